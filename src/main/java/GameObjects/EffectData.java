@@ -1,0 +1,14 @@
+package GameObjects;
+
+public class EffectData {
+    public short id;
+    public byte[] data;
+    public long timeRemove;
+
+    public EffectData(short id) {
+    }
+    public void setdata(byte[] data)
+    {
+        this.data=data;
+    }
+}
