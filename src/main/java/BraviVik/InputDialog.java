@@ -6,7 +6,7 @@ import CLib.mGraphics;
 import CLib.mSystem;
 import CLib.mVector;
 
-import GameScreen.GameScreen;
+import GameScreen.GameScreen_2;
 import GameScreen.MainScreen;
 import GameScreen.PaintInfoGameScreen;
 
@@ -90,7 +90,7 @@ public class InputDialog extends MainDialog {
             case 1:
                 mVector vtInput = new mVector();
                 boolean islocation = false;
-                if (idNPC == GameScreen.ID_DLG_BUY_KC) {
+                if (idNPC == GameScreen_2.ID_DLG_BUY_KC) {
                     islocation = true;
                 }
                 for (int j = 0; j < mtfInput.length; j++) {

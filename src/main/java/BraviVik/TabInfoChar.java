@@ -8,7 +8,7 @@ import GameObjects.MainBuff;
 import GameObjects.MainInfoItem;
 import GameObjects.Player;
 
-import GameScreen.GameScreen;
+import GameScreen.GameScreen_2;
 import GameScreen.MainScreen;
 
 import Main.GameCanvas;
@@ -73,14 +73,14 @@ public class TabInfoChar extends MainTabNew {
 				* T.mKyNang.length + 2;
 		// The scroll range is the full stat text height minus the visible height. ListNew gets
 		// this value before the clamp below.
-		hmax = GameScreen.player.mInfoChar.length * GameCanvas.hText - hlist + 5;
+		hmax = GameScreen_2.player.mInfoChar.length * GameCanvas.hText - hlist + 5;
 		list = new ListNew(xBegin, y2, wblack, hlist, 0, 0, hmax);
 		if (longwidth > 0) {
 			list.x = xlongwidth;
 			list.y = ylongwidth + wOneItem;
 			list.maxW = longwidth;
 			list.maxH = hblack - wOneItem;
-			list.cmxLim = GameScreen.player.mInfoChar.length * GameCanvas.hText
+			list.cmxLim = GameScreen_2.player.mInfoChar.length * GameCanvas.hText
 					- hSmall + wOneItem + 10;
 		}
 
@@ -97,8 +97,8 @@ public class TabInfoChar extends MainTabNew {
 		timePaintFocus = 0;
 		super.init();
 		if (GameCanvas.isSmallScreen) {
-			for (int i = 0; i < GameScreen.player.mInfoChar.length; i++) {
-				MainInfoItem m = GameScreen.player.mInfoChar[i];
+			for (int i = 0; i < GameScreen_2.player.mInfoChar.length; i++) {
+				MainInfoItem m = GameScreen_2.player.mInfoChar[i];
 				// Ids 23 to 26 are left out here and in paint. The two filters must stay the same.
 				if (!(m.id >= 23 && m.id <= 26))
 					strInfoSmall += Item.nameInfoItem[m.id] + ": "
@@ -162,17 +162,17 @@ public class TabInfoChar extends MainTabNew {
 						(byte) idSelect, point1);
 				GameCanvas.end_Dialog();
 
-				if (GameScreen.help.setStep_Next(7, 6)) {
-					GameScreen.help.Next++;
-					GameScreen.help.setNext();
+				if (GameScreen_2.help.setStep_Next(7, 6)) {
+					GameScreen_2.help.Next++;
+					GameScreen_2.help.setNext();
 				}
 			}
 			break;
 		case 2:
 			GlobalService.gI().Add_Base_Skill_Point((byte) 0,
 					(byte) idSelect,(short) 1);
-			if (GameScreen.help.setStep_Next(7, 6))
-				GameScreen.help.Next++;
+			if (GameScreen_2.help.setStep_Next(7, 6))
+				GameScreen_2.help.Next++;
 			GameCanvas.end_Dialog();
 			break;
 		// With exactly one point left, the amount input is skipped and a one-point confirmation is
@@ -278,8 +278,8 @@ public class TabInfoChar extends MainTabNew {
 
 		if (!GameCanvas.isSmallScreen) {
 
-			for (int i = 0; i < GameScreen.player.mInfoChar.length; i++) {
-				MainInfoItem minfo = GameScreen.player.mInfoChar[i];
+			for (int i = 0; i < GameScreen_2.player.mInfoChar.length; i++) {
+				MainInfoItem minfo = GameScreen_2.player.mInfoChar[i];
 				if (!(minfo.id >= 23 && minfo.id <= 26)) {
 					setTextColor(Item.colorInfoItem[minfo.id]).drawString(
 							g,
@@ -293,9 +293,9 @@ public class TabInfoChar extends MainTabNew {
 					int vv = 0;
 					// Buffs without minfo add nothing. Several buffs on the same stat add up, and
 					// a negative total is drawn in red.
-					if (GameScreen.player.vecBuff != null)
-						for (int b = 0; b < GameScreen.player.vecBuff.size(); b++) {
-							MainBuff buff = (MainBuff) GameScreen.player.vecBuff
+					if (GameScreen_2.player.vecBuff != null)
+						for (int b = 0; b < GameScreen_2.player.vecBuff.size(); b++) {
+							MainBuff buff = (MainBuff) GameScreen_2.player.vecBuff
 									.elementAt(b);
 							if (buff.minfo != null)
 								for (int m = 0; m < buff.minfo.length; m++) {
@@ -446,10 +446,10 @@ public class TabInfoChar extends MainTabNew {
 			info = info + "\n" + T.chimang + setpercent(2, _Point);
 			info = info + "\n" + T.tatcasatthuong
 					+ setpercent(20, _Point);
-			if (GameScreen.player.clazz == 0) {
+			if (GameScreen_2.player.clazz == 0) {
 				info = info + "\n" + T.satthuongvatly + "+" + 4 * _Point;
 				info = info + "\n" + T.satthuonglua + "+" + 4 * _Point;
-			} else if (GameScreen.player.clazz == 1) {
+			} else if (GameScreen_2.player.clazz == 1) {
 				info = info + "\n" + T.satthuongvatly + "+" + 4 * _Point;
 				info = info + "\n" + T.satthuongdoc + "+" + 4 * _Point;
 			}
@@ -457,9 +457,9 @@ public class TabInfoChar extends MainTabNew {
 		case 1:
 			info = info + "\n" + T.nedon + setpercent(2, _Point);
 			info = info + "\n" + T.phongthu + setpercent(10, _Point);
-			if (GameScreen.player.clazz == 3) {
+			if (GameScreen_2.player.clazz == 3) {
 				info = info + "\n" + T.phongthu + "+" + 22 * _Point;
-			} else if (GameScreen.player.clazz == 1) {
+			} else if (GameScreen_2.player.clazz == 1) {
 				info = info + "\n" + T.phongthu + "+" + 22 * _Point;
 			} else {
 				info = info + "\n" + T.phongthu + "+" + 20 * _Point;
@@ -468,15 +468,15 @@ public class TabInfoChar extends MainTabNew {
 			
 		case 2:
 			info = info + "\n" + T.phansatthuong + setpercent(2, _Point);
-			if (GameScreen.player.clazz == 0) {
+			if (GameScreen_2.player.clazz == 0) {
 				info = info + "\n" + T.mau + "+" + 320 * _Point;
-			} else if (GameScreen.player.clazz == 2) {
+			} else if (GameScreen_2.player.clazz == 2) {
 				info = info + "\n" + T.mau + "+" + 310 * _Point;
 				info = info + "\n" + T.nangluong
 						+ "+" + 1 * _Point;
 			} else {
 				info = info + "\n" + T.mau + "+" + 300 * _Point;
-				if (GameScreen.player.clazz == 2) {
+				if (GameScreen_2.player.clazz == 2) {
 					info = info + "\n" + T.khangtatcast
 							+ setpercent(5, _Point);
 				}
@@ -484,7 +484,7 @@ public class TabInfoChar extends MainTabNew {
 			break;
 		case 3:
 			info = info + "\n" + T.xuyengiap + setpercent(2, _Point);
-			if (GameScreen.player.clazz == 2) {
+			if (GameScreen_2.player.clazz == 2) {
 				info = info + "\n" + T.nangluong + "+" + 11 * _Point;
 				info = info + "\n" + T.satthuongvatly + "+" + 4 * _Point;
 				info = info + "\n" + T.satthuongbang + "+" + 4 * _Point;
@@ -492,7 +492,7 @@ public class TabInfoChar extends MainTabNew {
 						+ setpercent(18, _Point);
 				info = info + "\n" + T.satthuongbang
 						+ setpercent(18, _Point);
-			} else if (GameScreen.player.clazz == 3) {
+			} else if (GameScreen_2.player.clazz == 3) {
 				info = info + "\n" + T.nangluong + "+" + 11 * _Point;
 				info = info + "\n" + T.satthuongvatly + "+" + 4 * _Point;
 				info = info + "\n" + T.satthuongdien + "+" + 4 * _Point;

@@ -169,7 +169,7 @@ public class infoShow extends MainScreen{
 		if (GameCanvas.currentScreen!=this) return;
 		GameCanvas.resetTrans(g);
 		int _ybegin=ybegin,xbeginWrite=xbegin;
-		paintFormList(g, xbeginWrite, _ybegin, wScreen,wScreen, name);
+		paintFormList(g, xbeginWrite, _ybegin, wScreen,wScreen, nameshow);
 		xbeginWrite+=3;
 		_ybegin+=GameCanvas.hCommand+2; 
 		mFont.tahoma_7_white.drawString(g, T.level + lv + " + "+exp, xbeginWrite, _ybegin, 0, false);

@@ -132,8 +132,8 @@ public class Clan_Screen extends MainScreen {
                 } else if (type == MY_CLAN) {
                     // The clan may have been left or dissolved since this screen opened. Fall back
                     // to the previous screen and tell the player.
-                    if (GameScreen.player.myClan == null ||
-                            GameScreen.player.myClan.isRemove) {
+                    if (GameScreen_2.player.myClan == null ||
+                            GameScreen_2.player.myClan.isRemove) {
                         lastScreen.Show(lastScreen.lastScreen);
                         GameCanvas.start_Ok_Dialog(T.bankhongconclan);
                         return;
@@ -143,7 +143,7 @@ public class Clan_Screen extends MainScreen {
                     arr.addElement(cmdChatBang);
                     // Function and clan-inventory entries appear only for members whose clan
                     // grants them functions.
-                    if (GameScreen.player.myClan.getChucNang()) {
+                    if (GameScreen_2.player.myClan.getChucNang()) {
                         arr.addElement(cmdChucNang);
                          arr.addElement(cmdInvenClan);
                     }
@@ -151,7 +151,7 @@ public class Clan_Screen extends MainScreen {
                     arr.addElement(cmdGopLuong);
                     // Rank 127 is excluded from the leave option. The same value unlocks the
                     // slogan, rules and notice editors under case 7.
-                    if (GameScreen.player.myClan.chucvu != 127) {
+                    if (GameScreen_2.player.myClan.chucvu != 127) {
                         arr.addElement(cmdRoiClan);
                     }
                 }
@@ -201,13 +201,13 @@ public class Clan_Screen extends MainScreen {
                 break;
 
             case 6:
-                GlobalService.gI().info_Mem_Clan((byte) 14, GameScreen.player.name);
+                GlobalService.gI().info_Mem_Clan((byte) 14, GameScreen_2.player.name);
                 GameCanvas.start_Wait_Dialog(T.danglaydulieu,new iCommand(T.close, -1));
                 break;
 
             case 7:
-                if (GameScreen.player.myClan != null && !GameScreen.player.myClan.isRemove) {
-                    if (GameScreen.player.myClan.chucvu == 127) {
+                if (GameScreen_2.player.myClan != null && !GameScreen_2.player.myClan.isRemove) {
+                    if (GameScreen_2.player.myClan.chucvu == 127) {
                         arr = new mVector("Clan_Screen menu2");
                         arr.addElement(cmdPhongcap);
                         arr.addElement(cmdChangeSlogan);
@@ -273,7 +273,7 @@ public class Clan_Screen extends MainScreen {
                 break;
 
             case 15:
-                GlobalService.gI().Delete_Mem_Clan((byte) 18, GameScreen.player.name);
+                GlobalService.gI().Delete_Mem_Clan((byte) 18, GameScreen_2.player.name);
                 // The screen closes right after the request is sent, without waiting for a reply.
                 lastScreen.Show(lastScreen.lastScreen);
                 break;

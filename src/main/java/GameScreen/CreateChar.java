@@ -230,7 +230,7 @@ public class CreateChar extends MainScreen
             {
                 GameCanvas.login.Show();
                 Session_ME.gI().close();
-                GameScreen.player = new Player(0, (byte)0, "unname", 0, 0);
+                GameScreen_2.player = new Player(0, (byte)0, "unname", 0, 0);
             } else
             {
                 GameCanvas.selectChar.Show();

@@ -79,12 +79,12 @@ public class SelectCharScreen extends MainScreen {
 		isSelect = false;
 		isSend = false;
 		Player.isNewPlayer = false;
-		GameScreen.Vecplayers.removeAllElements();
+		GameScreen_2.Vecplayers.removeAllElements();
 		super.Show();
 		isSelectOk = false;
 		GameCanvas.saveImage.start();
 
-		GameScreen.infoGame.setNameServer(mSystem.listServer[GameCanvas.IndexServer][0]);
+		GameScreen_2.infoGame.setNameServer(mSystem.listServer[GameCanvas.IndexServer][0]);
 		GameCanvas.countLogin = 0;
 	}
 
@@ -96,7 +96,7 @@ public class SelectCharScreen extends MainScreen {
 		case 1:
 			GameCanvas.login.Show();
 			Session_ME.gI().close();
-			GameScreen.player = new Player(0, (byte) 0, "unname", 0, 0);
+			GameScreen_2.player = new Player(0, (byte) 0, "unname", 0, 0);
 			break;
 		}
 		// The superclass handler still runs after the local action, including after the exit case.
@@ -125,7 +125,7 @@ public class SelectCharScreen extends MainScreen {
 		if (LoginScreen.logo != null)
 			g.drawImage(LoginScreen.logo, GameCanvas.hw, GameCanvas.hh - 60, 3, false);
 		BackGround.paint_CloudOnLogo(g);
-		GameScreen.infoGame.paintNameServer(g, mSystem.listServer[GameCanvas.IndexServer][0]);
+		GameScreen_2.infoGame.paintNameServer(g, mSystem.listServer[GameCanvas.IndexServer][0]);
 		BackGround.paint_FloatingPlatform(g);
 		BackGround.paint_StaticCloud(g);
 		Other_Players obj;
@@ -166,7 +166,7 @@ public class SelectCharScreen extends MainScreen {
 	}
 
 	public void update() {
-		GameScreen.infoGame.updateInfoChar();
+		GameScreen_2.infoGame.updateInfoChar();
 		if (LoginScreen.hShowServer < 20) {
 			LoginScreen.hShowServer += 4;
 			if (LoginScreen.hShowServer > 20)
@@ -211,7 +211,7 @@ public class SelectCharScreen extends MainScreen {
 					LoadMapScreen.isNextMap = false;
 					GameCanvas.load.Show();
 					isSend = true;
-					GameScreen.help.Step = -1;
+					GameScreen_2.help.Step = -1;
 					GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 2, null);
 					GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 1, null);
 					reSelect = false;
@@ -244,7 +244,7 @@ public class SelectCharScreen extends MainScreen {
 		LoadMapScreen.isNextMap = false;
 		GameCanvas.load.Show();
 		isSend = true;
-		GameScreen.help.Step = -1;
+		GameScreen_2.help.Step = -1;
 		GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 2, null);
 		GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 1, null);
 		SelectCharScreen.reSelect = false;

@@ -71,12 +71,12 @@ public class ShipScr extends MainScreen {
         // The speed-up option is removed once it has been used, or when 10 s or less remain.
         if (isSpeed || timeDone - mSystem.currentTimeMillis() <= 10000)
             center = null;
-        GameScreen.player.dyWater = 0;
-        GameScreen.player.Action = 0;
-        GameScreen.player.x = xShip + speed + 30;
-        GameScreen.player.y = yShip - 40;
-        GameScreen.player.Direction = 3;
-        GameScreen.player.updateActionPerson();
+        GameScreen_2.player.dyWater = 0;
+        GameScreen_2.player.Action = 0;
+        GameScreen_2.player.x = xShip + speed + 30;
+        GameScreen_2.player.y = yShip - 40;
+        GameScreen_2.player.Direction = 3;
+        GameScreen_2.player.updateActionPerson();
         super.update();
 
     }
@@ -120,7 +120,7 @@ public class ShipScr extends MainScreen {
         g.fillRect(0, 0, GameCanvas.w, GameCanvas.h, true);
         BackGround.paint_SeaAuto(g);
         paintShip(g);
-        GameScreen.player.paintPlayer(g, -1);
+        GameScreen_2.player.paintPlayer(g, -1);
         BackGround.paint_SeaCloud(g);
         super.paint(g);
     }
@@ -135,7 +135,7 @@ public class ShipScr extends MainScreen {
         this.lastScreen = GameCanvas.game;
         super.Show();
         GameCanvas.clearAll();
-        GameScreen.infoGame.resetShip();
+        GameScreen_2.infoGame.resetShip();
 
     }
 

@@ -56,7 +56,7 @@ public class StoryScreen extends MainScreen {
 				for (int i = 0; i < MainQuest.vecQuestList.size(); i++) {
 					qs = (MainQuest) MainQuest.vecQuestList.elementAt(i);
 					qs.beginQuest();
-					GameScreen.player.Direction = 1;
+					GameScreen_2.player.Direction = 1;
 				}
 			}
 			return;

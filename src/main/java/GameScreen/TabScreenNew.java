@@ -56,7 +56,7 @@ public class TabScreenNew extends MainScreen {
      */
     public void Show(MainScreen lastScreen) {
         timeRepaint = 10;
-        if (GameScreen.help.setStep_Next(6, 2)) {
+        if (GameScreen_2.help.setStep_Next(6, 2)) {
             selectTab = 2;
         }
         if (GameCanvas.isTouch) {
@@ -85,9 +85,9 @@ public class TabScreenNew extends MainScreen {
                 } else {
                     lastScreen.Show(lastScreen.lastScreen);
                 }
-                if (GameScreen.help.setStep_Next(4, 9)) {
-                    GameScreen.help.NextStep();
-                    GameScreen.help.setNext();
+                if (GameScreen_2.help.setStep_Next(4, 9)) {
+                    GameScreen_2.help.NextStep();
+                    GameScreen_2.help.setNext();
                 }
                 break;
         }
@@ -126,9 +126,9 @@ public class TabScreenNew extends MainScreen {
             }
 
         }
-        if (GameScreen.help.Step >= 0)
+        if (GameScreen_2.help.Step >= 0)
             if (!GameCanvas.menu2.isShowMenu && GameCanvas.currentDialog == null && GameCanvas.subDialog == null && Tab.typeTab != 0) {
-                GameScreen.help.itemTabHelp(g, null, Tab.typeTab);
+                GameScreen_2.help.itemTabHelp(g, null, Tab.typeTab);
             }
     }
 
@@ -211,24 +211,24 @@ public class TabScreenNew extends MainScreen {
                 Tab.init();
             // Each help step advances only once the user reaches the tab type it expects: type 1
             // for step (3,8), type 3 for (7,9), type 4 for (9,1).
-            if (GameScreen.help.setStep_Next(3, 8)) {
+            if (GameScreen_2.help.setStep_Next(3, 8)) {
                 if (Tab.typeTab == 1) {
                     Tab.init();
-                    GameScreen.help.NextStep();
-                    GameScreen.help.setNext();
+                    GameScreen_2.help.NextStep();
+                    GameScreen_2.help.setNext();
                 }
-            } else if (GameScreen.help.setStep_Next(7, 9)) {
+            } else if (GameScreen_2.help.setStep_Next(7, 9)) {
                 if (Tab.typeTab == 3) {
                     Tab.init();
-                    GameScreen.help.NextStep();
-                    GameScreen.help.setNext();
+                    GameScreen_2.help.NextStep();
+                    GameScreen_2.help.setNext();
                 }
 
-            } else if (GameScreen.help.setStep_Next(9, 1)) {
+            } else if (GameScreen_2.help.setStep_Next(9, 1)) {
                 if (Tab.typeTab == 4) {
                     Tab.init();
-                    GameScreen.help.Next++;
-                    GameScreen.help.setNext();
+                    GameScreen_2.help.Next++;
+                    GameScreen_2.help.setNext();
                 }
             }
             super.updatekey();
@@ -266,21 +266,21 @@ public class TabScreenNew extends MainScreen {
                 selectTab = tab;
                 SetInit();
                 Tab = this.getCurrentTab();
-                if (GameScreen.help.setStep_Next(3, 8)) {
+                if (GameScreen_2.help.setStep_Next(3, 8)) {
                     if (Tab.typeTab == 1) {
-                        GameScreen.help.NextStep();
-                        GameScreen.help.setNext();
+                        GameScreen_2.help.NextStep();
+                        GameScreen_2.help.setNext();
                     }
-                } else if (GameScreen.help.setStep_Next(7, 9)) {
+                } else if (GameScreen_2.help.setStep_Next(7, 9)) {
                     if (Tab.typeTab == 3) {
-                        GameScreen.help.NextStep();
-                        GameScreen.help.setNext();
+                        GameScreen_2.help.NextStep();
+                        GameScreen_2.help.setNext();
                     }
 
-                } else if (GameScreen.help.setStep_Next(9, 1)) {
+                } else if (GameScreen_2.help.setStep_Next(9, 1)) {
                     if (Tab.typeTab == 4) {
-                        GameScreen.help.Next++;
-                        GameScreen.help.setNext();
+                        GameScreen_2.help.Next++;
+                        GameScreen_2.help.setNext();
                     }
                 }
                 mSound.playSound(41, mSound.volumeSound);

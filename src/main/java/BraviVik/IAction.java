@@ -1,0 +1,5 @@
+package BraviVik;
+
+public interface IAction {
+    public void perform();
+}

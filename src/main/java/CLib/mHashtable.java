@@ -1,0 +1,6 @@
+package CLib;
+
+import java.util.Hashtable;
+
+public class mHashtable extends Hashtable {
+}

@@ -1,0 +1,7 @@
+package Map;
+
+/**
+ * GameCanvas keeps a field of this type; the map background itself is painted by LoadMap.
+ */
+public class MapBackGround {
+}

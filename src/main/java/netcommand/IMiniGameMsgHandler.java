@@ -1,0 +1,7 @@
+package netcommand;
+
+/**
+ * Handler of mini-game messages that GlobalMessageHandler can hold.
+ */
+public interface IMiniGameMsgHandler {
+}
