@@ -444,7 +444,14 @@ public class GameScreen_2 extends MainScreen {
     public void updatekey() {
         super.updatekey();
         if (player != null) {
+            // Player.updateKey zeroes the velocity unless a move key is held; a route's step
+            // (set by Player.move_to_XY) is kept so the player goes on walking it.
+            int vx = player.vx, vy = player.vy;
             player.updateKey();
+            if (player.posTransRoad != null && player.vx == 0 && player.vy == 0) {
+                player.vx = vx;
+                player.vy = vy;
+            }
         }
     }
 

@@ -424,14 +424,12 @@ public class ReadMessenge {
             short id = dis.readShort();
             String name = dis.readUTF();
             Player p = GameScreen_2.player;
-            if (p == null || p.ID != id) {
-                Player np = new Player(id, (byte) 0, name, p == null ? 0 : p.x, p == null ? 0 : p.y);
+            boolean isNew = p == null || p.ID != id;
+            if (isNew) {
                 if (p != null) {
                     GameScreen_2.Vecplayers.removeElement(p);
                 }
-                GameScreen_2.player = np;
-                np.init();
-                p = np;
+                p = new Player(id, (byte) 0, name, p == null ? 0 : p.x, p == null ? 0 : p.y);
             }
             p.name = name;
             p.clazz = dis.readByte();
@@ -452,6 +450,11 @@ public class ReadMessenge {
             p.typePk = dis.readByte();
             p.mInfoChar = readInfo(dis);
             p.myClan = readClan(dis);
+            if (isNew) {
+                // The tabs read GameScreen_2.player's stats, so they are built once these are in.
+                GameScreen_2.player = p;
+                p.init();
+            }
             SelectCharScreen.isSelectOk = true;
         } catch (Exception e) {
             fail("mainCharInfo", e);
