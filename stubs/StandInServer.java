@@ -2,10 +2,12 @@
  * Stand-in game server. The real game server is another program that cannot be had; this is a
  * plain replacement so the client can be run and tried: it listens on loopback only, serves the
  * server list over HTTP, keeps accounts and characters in memory, and answers each request with
- * what it computes from it. Message layouts are those of the client's GlobalService (requests) and
- * ReadMessenge (answers); shared/DESIGN.md keeps the table.
+ * what it computes from it (no canned replies). Top-up is never paid. Message layouts are those of
+ * the client's GlobalService (requests) and ReadMessenge (answers); PROTOCOL.md keeps the table.
  *
- * Start: java stubs/StandInServer.java [gamePort=19129] [httpPort=8080]
+ * The program is this folder: this file holds the sockets, the framing (command byte, int length,
+ * payload), the shared model and the dispatch; each other file is one area of the game (a Module).
+ * Start: ./run.sh server [gamePort=19129] [httpPort=8080]
  */
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,27 +20,40 @@ public class StandInServer {
 
     static final String HOST = "127.0.0.1";
 
+    /** One area of the game: answers the commands it knows and returns true, else false. */
+    interface Module {
+        boolean handle(Client c, int cmd, DataInputStream r) throws IOException;
+    }
+
     static class Account {
         String user, pass;
         List<Char> chars = new ArrayList<>();
     }
 
+    /** A character; the areas add the fields they keep. */
     static class Char {
         int id;
         String name;
         byte clazz, hair, eye, head;
         int lv = 1;
+        Account account;
     }
 
     final Map<String, Account> accounts = new HashMap<>();
     final List<Client> clients = new ArrayList<>();
+    final List<Module> modules = new ArrayList<>();
     int nextCharId = 1;
 
-    /** One connected game client: reads frames (command byte, int length, payload) and answers. */
+    StandInServer() {
+        // each area registers here
+    }
+
+    /** One connected game client: reads frames and hands each to the modules. */
     class Client implements Runnable {
         final Socket socket;
         final DataOutputStream out;
         Account account;
+        Char ch;
 
         Client(Socket s) throws IOException {
             socket = s;
@@ -52,7 +67,7 @@ public class StandInServer {
                     byte[] data = new byte[in.readInt()];
                     in.readFully(data);
                     synchronized (StandInServer.this) {
-                        handle(this, cmd, new DataInputStream(new ByteArrayInputStream(data)));
+                        dispatch(this, cmd, data);
                     }
                 }
             } catch (IOException e) {
@@ -60,6 +75,7 @@ public class StandInServer {
             } finally {
                 synchronized (StandInServer.this) {
                     clients.remove(this);
+                    left(this);
                 }
             }
         }
@@ -88,16 +104,25 @@ public class StandInServer {
         Msg s(int v) throws IOException { w.writeShort(v); return this; }
         Msg i(int v) throws IOException { w.writeInt(v); return this; }
         Msg l(long v) throws IOException { w.writeLong(v); return this; }
-        Msg z(boolean v) throws IOException { w.writeBoolean(v); return this; }
         Msg u(String v) throws IOException { w.writeUTF(v); return this; }
-        Msg a(byte[] v) throws IOException { w.writeInt(v.length); w.write(v); return this; }
+        Msg raw(byte[] v) throws IOException { w.write(v); return this; }
     }
 
-    void handle(Client c, byte cmd, DataInputStream r) throws IOException {
-        switch (cmd) {
-            default:
-                System.out.println("stand-in: no answer for command " + cmd);
+    void dispatch(Client c, int cmd, byte[] data) {
+        try {
+            for (Module m : modules) {
+                if (m.handle(c, cmd, new DataInputStream(new ByteArrayInputStream(data)))) {
+                    return;
+                }
+            }
+            System.out.println("stand-in: no answer for command " + cmd);
+        } catch (IOException e) {
+            System.out.println("stand-in: bad request " + cmd + ": " + e);
         }
+    }
+
+    /** A client's connection ended: the areas that keep per-client state hear of it here. */
+    void left(Client c) {
     }
 
     public static void main(String[] args) throws Exception {
@@ -106,7 +131,8 @@ public class StandInServer {
         StandInServer server = new StandInServer();
         HttpServer http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
         http.createContext("/", ex -> {
-            byte[] body = server.serverList(port).getBytes(StandardCharsets.UTF_8);
+            // the client's LogoScreen list format: name,ip[,port[,lang]] a line
+            byte[] body = ("Stand-in," + HOST + "," + port + ",0\n").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -121,9 +147,5 @@ public class StandInServer {
             }
             new Thread(c).start();
         }
-    }
-
-    String serverList(int port) {
-        return "Stand-in," + HOST + "\n";
     }
 }
