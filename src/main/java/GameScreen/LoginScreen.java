@@ -27,8 +27,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-import netcommand.global.GlobalLogicHandler;
-import netcommand.global.GlobalMessageHandler;
 import netcommand.global.GlobalService;
 
 /**
@@ -87,20 +85,19 @@ public class LoginScreen extends MainScreen {
         cmdMenu = new iCommand(T.menu, 5, this);
         center = cmdLogin;
         left = cmdMenu;
+        if (GameCanvas.isTouch) {
+            // Side by side under the form, where the soft-key buttons would overlap on a narrow screen.
+            int yCmd = y + h + 6 + iCommand.hButtonCmd / 2;
+            if (yCmd > GameCanvas.h - iCommand.hButtonCmd / 2) {
+                yCmd = GameCanvas.h - iCommand.hButtonCmd / 2;
+            }
+            cmdMenu.setPos(GameCanvas.hw - w / 4 - 2, yCmd, null, cmdMenu.caption);
+            cmdLogin.setPos(GameCanvas.hw + w / 4 + 2, yCmd, null, cmdLogin.caption);
+        }
         if (!GameCanvas.isTouch) {
             tfUser.setFocus(true);
         }
         loadAccount(GameCanvas.IndexServer);
-        // The request waiting for the connection is sent from here.
-        GlobalMessageHandler.gI().setGameLogicHandler(new GlobalLogicHandler() {
-            public void onConnectOK() {
-                LoginScreen.onConnectOK();
-            }
-
-            public void onConnectFail() {
-                LoginScreen.onConnectFail();
-            }
-        });
     }
 
     public void Show() {
@@ -292,6 +289,8 @@ public class LoginScreen extends MainScreen {
             return;
         }
         super.updatePointer();
+        // A tap is handled once: left set, the fields would move the caret back to it every tick.
+        GameCanvas.isPointerSelect = false;
     }
 
     public void keyPress(int keyCode) {
