@@ -37,6 +37,17 @@ public class StandInServer {
         byte clazz, hair, eye, head;
         int lv = 1;
         Account account;
+        // World: where the character stands and what it has
+        int map, x, y, hp, maxHp, mp, maxMp;
+        long xp, coins;
+        final List<Item> bag = new ArrayList<>();
+        /** Records kept for the client (Save_RMS_Server 55) by record id: 1 help step, 2 begin mark. */
+        final Map<Integer, byte[]> rms = new HashMap<>();
+    }
+
+    /** An item in a bag: its own id, its kind (World.ITEMS) and how many. */
+    static class Item {
+        int id, kind, count;
     }
 
     final Map<String, Account> accounts = new HashMap<>();
@@ -46,6 +57,8 @@ public class StandInServer {
 
     StandInServer() {
         // each area registers here
+        modules.add(new Accounts(this));
+        modules.add(new World(this));
     }
 
     /** One connected game client: reads frames and hands each to the modules. */

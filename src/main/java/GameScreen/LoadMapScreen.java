@@ -3,6 +3,8 @@ package GameScreen;
 import CLib.mFont;
 import CLib.mGraphics;
 
+import GameObjects.Player;
+
 import Main.GameCanvas;
 
 import Model.T;
@@ -28,7 +30,14 @@ public class LoadMapScreen extends MainScreen {
         // A few ticks on screen even when the map is already there, so the switch is not a flash.
         if (isNextMap && tick > 5) {
             isNextMap = false;
-            GameCanvas.game.Show();
+            // A new character (Save_RMS_Server 55 had no begin mark) sees the story first.
+            if (Player.isNewPlayer) {
+                Player.isNewPlayer = false;
+                GameCanvas.story.Show();
+                GameCanvas.story.setContent();
+            } else {
+                GameCanvas.game.Show();
+            }
         }
         super.update();
     }

@@ -10,6 +10,7 @@ import CLib.mSound;
 import CLib.mSystem;
 import CLib.mVector;
 
+import BraviVik.MsgDialog;
 import BraviVik.iCommand;
 
 import Main.GameCanvas;
@@ -27,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import netcommand.global.GlobalLogicHandler;
 import netcommand.global.GlobalService;
 
 /**
@@ -106,6 +108,7 @@ public class LoginScreen extends MainScreen {
         mSound.playMus(MusicRandom, mSound.volumeMusic, true);
         hShowServer = 0;
         pendingSend = SEND_NONE;
+        MsgDialog.isAutologin = false;
         loadAccount(GameCanvas.IndexServer);
         setCaptionCmd();
         super.Show();
@@ -204,6 +207,9 @@ public class LoginScreen extends MainScreen {
         if (pendingSend != SEND_NONE) {
             pendingSend = SEND_NONE;
             GameCanvas.start_Ok_Dialog(T.disconnect);
+        } else if (MsgDialog.isAutologin) {
+            // "again" did not reach the server: the lost-connection dialog comes back
+            GlobalLogicHandler.onDisconnect();
         }
     }
 

@@ -172,6 +172,10 @@ public class GameCanvas {
         getSize();
         CRes.load_TaiTho();
         mFont.loadmFont();
+        // The server list address is the start setting (java -DlinkIP=...).
+        if (System.getProperty("linkIP") != null) {
+            linkIP = System.getProperty("linkIP");
+        }
         Usa_Server.setLinkIp();
         IndoServer.setLinkIp();
         // The screen is small if either side is under 200 pixels. The touch settings that follow
@@ -265,6 +269,7 @@ try {
         login = new LoginScreen();
         game = new GameScreen_2();
         load = new LoadMapScreen();
+        story = new StoryScreen();
         worldmap = new WorldMapScreen();
 
         readMessenge = new ReadMessenge();

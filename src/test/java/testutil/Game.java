@@ -12,6 +12,10 @@ public class Game {
     public static synchronized void start() throws Exception {
         if (!started) {
             started = true;
+            // the server list address is a start setting, never the one in the code
+            if (System.getProperty("linkIP") == null) {
+                System.setProperty("linkIP", "http://127.0.0.1:1/");
+            }
             Headless.main(new String[]{"--usesystemclassloader", "com.oblano.TemMidlet"});
         }
         long end = System.currentTimeMillis() + 30000;
@@ -21,6 +25,17 @@ public class Game {
                 throw new AssertionError("the game did not reach the login screen");
             }
             Thread.sleep(50);
+        }
+    }
+
+    /** Waits up to 10 s, while the game runs, for a state it reaches on its own. */
+    public static void until(String what, java.util.function.BooleanSupplier state) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!state.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached: " + what);
+            }
+            Thread.sleep(20);
         }
     }
 }

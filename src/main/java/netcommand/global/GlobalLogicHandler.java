@@ -7,6 +7,7 @@ import CLib.mVector;
 import GameObjects.Player;
 
 import GameScreen.GameScreen_2;
+import GameScreen.LoginScreen;
 import GameScreen.SelectCharScreen;
 
 import BraviVik.iCommand;
@@ -26,9 +27,11 @@ public class GlobalLogicHandler {
    }
 
    public void onConnectFail() {
+      LoginScreen.onConnectFail();
    }
 
    public void onConnectOK() {
+      LoginScreen.onConnectOK();
    }
 
    public static boolean isDisConect = false;

@@ -4,11 +4,15 @@ import CLib.mImage;
 import CLib.mSystem;
 import CLib.mVector;
 
+import GameObjects.CatalogyMonster;
 import GameObjects.Item;
 import GameObjects.MainClan;
 import GameObjects.MainInfoItem;
 import GameObjects.MainItem;
+import GameObjects.MainMonster;
 import GameObjects.MainObject;
+import GameObjects.NPCserver;
+import GameObjects.ObjectData;
 import GameObjects.Other_Players;
 import GameObjects.Player;
 
@@ -24,9 +28,15 @@ import BraviVik.IAction;
 import BraviVik.iCommand;
 
 import Main.GameCanvas;
+import Main.ImageEffect;
+import Main.ImageEffectAuto;
 
 import Model.MainTemplateItem;
 import Model.T;
+
+import Skill.LvSkill;
+import Skill.MainListSkill;
+import Skill.Skill_2;
 
 import com.oblano.TemMidlet;
 
@@ -491,6 +501,8 @@ public class ReadMessenge {
             MainScreen.cameraMain.setAll(xLimit, yLimit, Math.max(0, Math.min(x - GameCanvas.hw, xLimit)),
                     Math.max(0, Math.min(y - GameCanvas.hh, yLimit)));
             PaintInfoGameScreen.setNameMap();
+            // select_char's wait dialog has no close command: the map ends it.
+            GameCanvas.end_Dialog();
             GlobalService.gI().Ok_Change_Map();
             if (GameCanvas.currentScreen != GameCanvas.load) {
                 GameCanvas.load.Show();
@@ -700,10 +712,223 @@ public class ReadMessenge {
         }
     }
 
-    // ------------------------------------------------------------------ not read yet
-
-    public void monsterInfo(Message m) {
+    /**
+     * -51: byte type, short id, short length, the PNG: an image asked with
+     * load_image_data_part_char of an ObjectData type (100..109) or an effect image (110).
+     */
+    public void loadImage(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            byte type = dis.readByte();
+            short id = dis.readShort();
+            byte[] data = new byte[dis.readUnsignedShort()];
+            dis.readFully(data);
+            mImage img = mImage.createImage(data, 0, data.length, "img" + type + "_" + id);
+            if (type == 110) {
+                ImageEffect.hashImageEff.put("" + id, new ImageEffect(id, img));
+            } else {
+                ObjectData.setImage(type, id, img);
+            }
+        } catch (Exception e) {
+            fail("loadImage", e);
+        }
     }
+
+    /** -49: short id, short length, the PNG of an auto effect (asked with type 111 or 7). */
+    public void loadImageDataAutoEff(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            short id = dis.readShort();
+            byte[] data = new byte[dis.readUnsignedShort()];
+            dis.readFully(data);
+            ImageEffectAuto auto = (ImageEffectAuto) ImageEffectAuto.hashImageEffAuto.get("" + id);
+            if (auto != null) {
+                auto.img = mImage.createImage(data, 0, data.length, "effauto" + id);
+            }
+        } catch (Exception e) {
+            fail("loadImageDataAutoEff", e);
+        }
+    }
+
+    /**
+     * 28: short id, UTF name, byte typeItem, byte idPartItem, byte classItem, short icon, the stats
+     * (readInfo); fills the template getItemTem handed out.
+     */
+    public void get_Item_Tem(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            short id = dis.readShort();
+            MainTemplateItem t = (MainTemplateItem) MainTemplateItem.hashItemTem.get(id + "");
+            if (t == null) {
+                t = new MainTemplateItem();
+                MainTemplateItem.hashItemTem.put(id + "", t);
+            }
+            t.ID = id;
+            t.name = dis.readUTF();
+            t.typeItem = dis.readByte();
+            t.idPartItem = dis.readByte();
+            t.classItem = dis.readByte();
+            t.IconId = dis.readShort();
+            MainInfoItem[] info = readInfo(dis);
+            t.mValueName = new byte[info.length];
+            t.mValueItem = new int[info.length];
+            for (int i = 0; i < info.length; i++) {
+                t.mValueName[i] = (byte) info[i].id;
+                t.mValueItem[i] = info[i].value;
+            }
+        } catch (Exception e) {
+            fail("get_Item_Tem", e);
+        }
+    }
+
+    /**
+     * 29: byte count; per skill byte id (0..Player.MaxSkill-1), UTF name, short icon, byte typeSkill
+     * (0 attack, 1 buff), byte typeBuff, short performDur (ms), byte level learnt (0 none), byte
+     * bonus levels, byte level count, per level int delay (ms), int timeBuff (ms), short mpLost,
+     * byte per_Sub_Eff, short time_Sub_Eff, byte nTarget, short range_lan, short LvRe, short plus_Hp,
+     * short plus_Mp, the stats (readInfo). Replaces the player's skills.
+     */
+    public void Skill_List(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            Skill_2[] skills = new Skill_2[dis.readUnsignedByte()];
+            for (int i = 0; i < skills.length; i++) {
+                Skill_2 s = new Skill_2();
+                s.Id = dis.readByte();
+                s.name = dis.readUTF();
+                s.iconId = dis.readShort();
+                s.typeSkill = dis.readByte();
+                s.typeBuff = dis.readByte();
+                s.performDur = dis.readShort();
+                Player.mCurentLvSkill[s.Id] = dis.readByte();
+                Player.mPlusLvSkill[s.Id] = dis.readByte();
+                s.mLvSkill = new LvSkill[dis.readUnsignedByte()];
+                for (int j = 0; j < s.mLvSkill.length; j++) {
+                    LvSkill l = new LvSkill();
+                    l.delay = dis.readInt();
+                    l.timeBuff = dis.readInt();
+                    l.mpLost = dis.readShort();
+                    l.per_Sub_Eff = dis.readByte();
+                    l.time_Sub_Eff = dis.readShort();
+                    l.nTarget = dis.readByte();
+                    l.range_lan = dis.readShort();
+                    l.LvRe = dis.readShort();
+                    l.plus_Hp = dis.readShort();
+                    l.plus_Mp = dis.readShort();
+                    l.minfo = readInfo(dis);
+                    s.mLvSkill[j] = l;
+                }
+                skills[i] = s;
+            }
+            MainListSkill.mSkill = skills;
+        } catch (Exception e) {
+            fail("Skill_List", e);
+        }
+    }
+
+    // ------------------------------------------------------------------ the map's monsters and NPCs
+
+    /**
+     * 26: byte count; per monster kind short id, UTF name, short level, int maxHp, byte typeMove
+     * (MainMonster.MONSTER_*, which picks the monster class). A kind sent again replaces the old.
+     */
+    public void catalogyMonster(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            int n = dis.readUnsignedByte();
+            for (int i = 0; i < n; i++) {
+                short id = dis.readShort();
+                String name = dis.readUTF();
+                short lv = dis.readShort();
+                CatalogyMonster c = new CatalogyMonster(id, name, lv, dis.readInt(), dis.readByte());
+                MainMonster.VecCatalogyMonSter.removeElement(MainMonster.getCatalogyMonster(id));
+                MainMonster.VecCatalogyMonSter.addElement(c);
+            }
+        } catch (Exception e) {
+            fail("catalogyMonster", e);
+        }
+    }
+
+    /**
+     * 7: byte count; per monster short id, short kind (26), short x, short y, int hp, int maxHp,
+     * short respawn seconds (-1 never). A monster not on the map is made from its kind; one already
+     * there takes the hp.
+     */
+    public void monsterInfo(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            int n = dis.readUnsignedByte();
+            for (int i = 0; i < n; i++) {
+                short id = dis.readShort();
+                short kind = dis.readShort();
+                short x = dis.readShort();
+                short y = dis.readShort();
+                MainObject o = MainObject.get_Object(id, (byte) 1);
+                if (o == null) {
+                    MainMonster.createMonster(id, x, y, kind);
+                    o = MainObject.get_Object(id, (byte) 1);
+                }
+                int hp = dis.readInt();
+                int maxHp = dis.readInt();
+                short respawn = dis.readShort();
+                if (o != null) {
+                    o.hp = hp;
+                    o.maxHp = maxHp;
+                    o.timeReveice = respawn;
+                    o.isInfo = true;
+                }
+            }
+        } catch (Exception e) {
+            fail("monsterInfo", e);
+        }
+    }
+
+    /**
+     * -96: one NPC: byte id (also its image id), short x, short y, byte dx, byte dy (where its
+     * figure stands), byte nFrame, UTF talk caption, UTF name, short xBlock, short yBlock, byte
+     * wBlock, byte hBlock (tiles it blocks), the figure's parts (readParts), short length, the PNG
+     * strip (nFrame frames stacked), byte count, count frame numbers, byte isPerson (0: talking asks
+     * the server, getlist_from_npc), UTF infoObject. An NPC with this id already there is reloaded.
+     */
+    public void npcServer(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            byte id = dis.readByte();
+            short x = dis.readShort();
+            short y = dis.readShort();
+            byte dx = dis.readByte();
+            byte dy = dis.readByte();
+            byte nFrame = dis.readByte();
+            String talk = dis.readUTF();
+            String name = dis.readUTF();
+            short xBlock = dis.readShort();
+            short yBlock = dis.readShort();
+            byte wBlock = dis.readByte();
+            byte hBlock = dis.readByte();
+            byte[] parts = readParts(dis);
+            byte[] img = new byte[dis.readUnsignedShort()];
+            dis.readFully(img);
+            byte[] frames = new byte[dis.readUnsignedByte()];
+            dis.readFully(frames);
+            MainObject o = MainObject.get_Object(id, (byte) 2);
+            NPCserver npc;
+            if (o instanceof NPCserver) {
+                npc = (NPCserver) o;
+                npc.setInfo(id, x, y, dx, dy, nFrame, talk, name, xBlock, yBlock, wBlock, hBlock, parts, img, frames);
+            } else {
+                npc = new NPCserver(id, x, y, dx, dy, nFrame, talk, name, xBlock, yBlock, wBlock, hBlock, parts, img, frames);
+                npc.ID = id;
+                npc.typeObject = 2;
+                GameScreen_2.addPlayer(npc);
+            }
+            npc.isPerson = dis.readByte();
+            npc.infoObject = dis.readUTF();
+        } catch (Exception e) {
+            fail("npcServer", e);
+        }
+    }
+
+    // ------------------------------------------------------------------ not read yet
 
     public void monsterFire(Message m) {
     }
@@ -732,9 +957,6 @@ public class ReadMessenge {
     public void fireMonster(Message m) {
     }
 
-    public void catalogyMonster(Message m) {
-    }
-
     public void chatTab(Message m) {
     }
 
@@ -745,12 +967,6 @@ public class ReadMessenge {
     }
 
     public void Party(Message m) {
-    }
-
-    public void get_Item_Tem(Message m) {
-    }
-
-    public void Skill_List(Message m) {
     }
 
     public void Set_XP(Message m) {
@@ -864,9 +1080,6 @@ public class ReadMessenge {
     public void petAttack(Message m) {
     }
 
-    public void npcServer(Message m) {
-    }
-
     public void monsterSkillInfo(Message m) {
     }
 
@@ -882,13 +1095,7 @@ public class ReadMessenge {
     public void nap_tien(Message m) {
     }
 
-    public void loadImage(Message m) {
-    }
-
     public void npcBig(Message m) {
-    }
-
-    public void loadImageDataAutoEff(Message m) {
     }
 
     public void useItemArena(Message m) {

@@ -1,0 +1,485 @@
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.*;
+import java.util.*;
+
+/**
+ * The world: characters (create 14, select 13), the maps with their gates, monsters and NPCs, what
+ * entering a map sends (3, 12, 15, 16, 25, 26, 29; after Ok_Change_Map 12: 7 and -96), the
+ * tutorial records (55), item templates (28) and the images the client asks for (-52 request,
+ * answered by -52 character parts, -51 other images, -49 auto effects: plain placeholder PNGs).
+ */
+class World implements StandInServer.Module {
+
+    static final int TILE = 24, MAX_CHARS = 3;
+
+    /** A map: tiles (0 walk, 1 blocked, 2 water), gates, monsters and NPCs. */
+    static class Map {
+        final int id, w, h;
+        final byte type;
+        final byte[] tiles;
+        final List<Gate> gates = new ArrayList<>();
+        final List<Monster> monsters = new ArrayList<>();
+        final List<Npc> npcs = new ArrayList<>();
+
+        Map(int id, byte type, int w, int h) {
+            this.id = id;
+            this.type = type;
+            this.w = w;
+            this.h = h;
+            tiles = new byte[w * h];
+            fill(0, 0, w, h, 1);
+            fill(1, 1, w - 2, h - 2, 0);
+        }
+
+        void fill(int x, int y, int fw, int fh, int t) {
+            for (int r = y; r < y + fh; r++) {
+                Arrays.fill(tiles, r * w + x, r * w + x + fw, (byte) t);
+            }
+        }
+
+        /** LoadMap.loadMap's data: short w, short h, the tiles, byte gate count, gates (short x, short y). */
+        byte[] data() throws IOException {
+            StandInServer.Msg m = new StandInServer.Msg().s(w).s(h).raw(tiles).b(gates.size());
+            for (Gate g : gates) {
+                m.s(g.x).s(g.y);
+            }
+            return m.bytes.toByteArray();
+        }
+    }
+
+    /** A gate at map pixel (x, y) leading to (toX, toY) on map toMap. */
+    record Gate(int x, int y, int toMap, int toX, int toY) {
+    }
+
+    record MonsterKind(int id, String name, int lv, int maxHp, int typeMove, int color) {
+    }
+
+    static class Monster {
+        int id, x, y, hp, respawn = 10;
+        MonsterKind kind;
+    }
+
+    static class Npc {
+        int id, x, y;
+        String name, talk, info;
+    }
+
+    /** An item kind: category 3 equipment (slot, class) or 4 potion (type 0 hp, 1 mp). */
+    record ItemKind(int id, int cat, String name, String content, int image, int slot, int clazz, int type,
+                    int price, int[][] stats) {
+    }
+
+    /** Stat names (25), indexed by stat id. */
+    static final String[] STATS = {"Attack", "Defence", "Max HP", "Max MP", "Critical %"};
+    static final MonsterKind[] MONSTERS = {
+        new MonsterKind(0, "Slime", 1, 60, 0, 0x50C050),
+        new MonsterKind(1, "Bat", 3, 90, 3, 0x806080),
+    };
+    static final ItemKind[] ITEMS = {
+        new ItemKind(0, 3, "Wooden sword", "", 0, 0, 0, 0, 50, new int[][]{{0, 5}}),
+        new ItemKind(1, 3, "Wooden axe", "", 1, 0, 1, 0, 50, new int[][]{{0, 6}}),
+        new ItemKind(2, 3, "Wooden staff", "", 2, 0, 2, 0, 50, new int[][]{{0, 4}, {3, 10}}),
+        new ItemKind(3, 3, "Wooden gun", "", 3, 0, 3, 0, 50, new int[][]{{0, 5}}),
+        new ItemKind(4, 4, "HP potion", "Restores 50 HP", 0, 0, -1, 0, 10, null),
+        new ItemKind(5, 4, "MP potion", "Restores 30 MP", 1, 0, -1, 1, 10, null),
+    };
+    static final String[][] SKILLS = {{"Strike", "Double strike", "Guard"}, {"Chop", "Cleave", "Roar"},
+        {"Fire ball", "Ice bolt", "Shield"}, {"Shot", "Burst", "Focus"}};
+
+    final StandInServer server;
+    final List<Map> maps = new ArrayList<>();
+    int nextItemId = 1;
+
+    World(StandInServer server) {
+        this.server = server;
+        Map field = new Map(0, (byte) 0, 40, 30);
+        field.fill(28, 4, 6, 5, 2);
+        field.fill(18, 3, 2, 6, 1);
+        field.gates.add(new Gate(38 * TILE + 12, 15 * TILE + 12, 1, 3 * TILE + 12, 12 * TILE + 12));
+        addMonster(field, 0, 300, 330);
+        addMonster(field, 0, 420, 260);
+        addMonster(field, 0, 480, 400);
+        addMonster(field, 1, 700, 520);
+        addMonster(field, 1, 760, 600);
+        addNpc(field, 1, 130, 300, "Guide", "Talk", "The guide helps new players.");
+        Map village = new Map(1, (byte) 1, 30, 24);
+        village.fill(12, 6, 6, 3, 1);
+        village.gates.add(new Gate(TILE + 12, 12 * TILE + 12, 0, 36 * TILE + 12, 15 * TILE + 12));
+        addNpc(village, 2, 360, 300, "Merchant", "Shop", "Potions and weapons.");
+        maps.add(field);
+        maps.add(village);
+    }
+
+    void addMonster(Map m, int kind, int x, int y) {
+        Monster o = new Monster();
+        o.id = m.monsters.size() + 1;
+        o.kind = MONSTERS[kind];
+        o.x = x;
+        o.y = y;
+        o.hp = o.kind.maxHp();
+        m.monsters.add(o);
+    }
+
+    void addNpc(Map m, int id, int x, int y, String name, String talk, String info) {
+        Npc n = new Npc();
+        n.id = id;
+        n.x = x;
+        n.y = y;
+        n.name = name;
+        n.talk = talk;
+        n.info = info;
+        m.npcs.add(n);
+    }
+
+    Map map(int id) {
+        return maps.get(id);
+    }
+
+    public boolean handle(StandInServer.Client c, int cmd, DataInputStream r) throws IOException {
+        switch (cmd) {
+            case 14 -> createChar(c, r.readByte(), r.readUTF(), r.readByte(), r.readByte(), r.readByte());
+            case 13 -> {
+                r.readByte();
+                selectChar(c, r.readInt());
+            }
+            case 12 -> mapObjects(c);
+            case 55 -> saveRms(c, r);
+            case -52 -> image(c, r.readByte(), r.readShort());
+            case 7 -> monsterInfo(c, r.readShort());
+            case 28 -> itemTemplate(c, r.readShort());
+            default -> {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** 14: class, name, hair, eye, head. A taken name or full slots get a -32 dialog, else 13. */
+    void createChar(StandInServer.Client c, byte clazz, String name, byte hair, byte eye, byte head) throws IOException {
+        if (c.account == null) {
+            return;
+        }
+        String refused = null;
+        for (StandInServer.Account a : server.accounts.values()) {
+            for (StandInServer.Char o : a.chars) {
+                if (o.name.equalsIgnoreCase(name)) {
+                    refused = "The name " + name + " is taken.";
+                }
+            }
+        }
+        if (c.account.chars.size() >= MAX_CHARS) {
+            refused = "No free slot.";
+        }
+        if (refused != null) {
+            c.send(-32, new StandInServer.Msg().s(-1).b(0).u(refused).b(0));
+            return;
+        }
+        StandInServer.Char ch = new StandInServer.Char();
+        ch.id = server.nextCharId++;
+        ch.name = name;
+        ch.clazz = (byte) (clazz & 3);
+        ch.hair = hair;
+        ch.eye = eye;
+        ch.head = head;
+        ch.account = c.account;
+        ch.map = 0;
+        ch.x = 8 * TILE + 12;
+        ch.y = 14 * TILE + 12;
+        ch.hp = ch.maxHp = 100;
+        ch.mp = ch.maxMp = 50;
+        ch.coins = 1000;
+        addItem(ch, ch.clazz, 1);
+        addItem(ch, 4, 5);
+        c.account.chars.add(ch);
+        Accounts.sendCharList(c);
+    }
+
+    void addItem(StandInServer.Char ch, int kind, int count) {
+        StandInServer.Item it = new StandInServer.Item();
+        it.id = nextItemId++;
+        it.kind = kind;
+        it.count = count;
+        ch.bag.add(it);
+    }
+
+    /** 13: the character enters its map: 25, 26, 29, 3, 15, 16, then 12. */
+    void selectChar(StandInServer.Client c, int id) throws IOException {
+        if (c.account == null) {
+            return;
+        }
+        for (StandInServer.Char ch : c.account.chars) {
+            if (ch.id == id) {
+                c.ch = ch;
+            }
+        }
+        if (c.ch == null) {
+            return;
+        }
+        StandInServer.Msg m = new StandInServer.Msg().b(STATS.length);
+        for (int i = 0; i < STATS.length; i++) {
+            m.u(STATS[i]).b(i == 4 ? 1 : 0).b(i);
+        }
+        c.send(25, m);
+        m = new StandInServer.Msg().b(MONSTERS.length);
+        for (MonsterKind k : MONSTERS) {
+            m.s(k.id()).u(k.name()).s(k.lv()).i(k.maxHp()).b(k.typeMove());
+        }
+        c.send(26, m);
+        c.send(29, skills(c.ch));
+        c.send(3, charInfo(c.ch));
+        c.send(15, Accounts.parts(new StandInServer.Msg().s(c.ch.id), c.ch).b(0));
+        c.send(16, bag(c.ch));
+        changeMap(c);
+    }
+
+    /** 29: three skills of the class, the first learnt. */
+    StandInServer.Msg skills(StandInServer.Char ch) throws IOException {
+        StandInServer.Msg m = new StandInServer.Msg().b(3);
+        for (int i = 0; i < 3; i++) {
+            m.b(i).u(SKILLS[ch.clazz][i]).s(ch.clazz * 3 + i).b(i == 2 ? 1 : 0).b(0).s(500)
+                    .b(i == 0 ? 1 : 0).b(0).b(5);
+            for (int lv = 1; lv <= 5; lv++) {
+                m.i(1000 + i * 2000).i(i == 2 ? 30000 : 0).s(i * 5 + lv).b(0).s(0).b(i == 1 ? 2 : 1).s(i == 1 ? 60 : 0)
+                        .s(i * 3 + lv).s(0).s(0).b(1).b(i == 2 ? 1 : 0).i(lv * 5);
+            }
+        }
+        return m;
+    }
+
+    /** 3: the player's own character. */
+    static StandInServer.Msg charInfo(StandInServer.Char ch) throws IOException {
+        long need = 100L * ch.lv * ch.lv;
+        StandInServer.Msg m = new StandInServer.Msg().s(ch.id).u(ch.name).b(ch.clazz).s(ch.lv).s((int) (ch.xp * 1000 / need))
+                .i(ch.hp).i(ch.maxHp).i(ch.mp).i(ch.maxMp).l(ch.coins).s(0).s(0);
+        for (int i = 0; i < 8; i++) {
+            m.s(i < 4 ? 5 : 0);
+        }
+        return m.b(-1).b(4).b(0).i(5 + ch.lv * 2).b(1).i(2 + ch.lv).b(2).i(ch.maxHp).b(3).i(ch.maxMp).b(0);
+    }
+
+    /** 16: the bag. */
+    StandInServer.Msg bag(StandInServer.Char ch) throws IOException {
+        StandInServer.Msg m = new StandInServer.Msg().s(ch.bag.size());
+        for (StandInServer.Item it : ch.bag) {
+            item(m, it);
+        }
+        return m;
+    }
+
+    /** ITEM of PROTOCOL.md: an equipment (3) or a potion (4). */
+    static void item(StandInServer.Msg m, StandInServer.Item it) throws IOException {
+        ItemKind k = ITEMS[it.kind];
+        m.b(k.cat());
+        if (k.cat() == 3) {
+            m.s(it.id).u(k.name()).s(k.image()).b(0).b(0).b(k.clazz()).b(k.slot()).s(k.id()).s(1).l(k.price())
+                    .b(0).b(1).b(1).i(0).b(0).b(k.stats().length);
+            for (int[] st : k.stats()) {
+                m.b(st[0]).i(st[1]);
+            }
+        } else {
+            m.s(k.id()).s(k.image()).u(k.name()).u(k.content()).s(it.count).b(k.type()).l(k.price()).b(0).b(1).b(1);
+        }
+    }
+
+    /** 12: the character's map and place; the client answers 12 (Ok_Change_Map). */
+    void changeMap(StandInServer.Client c) throws IOException {
+        Map m = map(c.ch.map);
+        byte[] data = m.data();
+        c.send(12, new StandInServer.Msg().s(m.id).b(m.type).b(0).s(c.ch.x).s(c.ch.y).s(data.length).raw(data));
+    }
+
+    /** After Ok_Change_Map: the map's monsters (7) and NPCs (-96). */
+    void mapObjects(StandInServer.Client c) throws IOException {
+        if (c.ch == null) {
+            return;
+        }
+        Map m = map(c.ch.map);
+        c.send(7, monsters(m.monsters));
+        for (Npc n : m.npcs) {
+            byte[] img = png(36, 12, (g, w, h) -> {
+                g.setColor(new Color(0x8A6030));
+                g.fillRect(0, 2, w, h - 2);
+            });
+            StandInServer.Msg msg = new StandInServer.Msg().b(n.id).s(n.x).s(n.y).b(0).b(-2).b(1).u(n.talk).u(n.name)
+                    .s(n.x + 12).s(n.y - 1).b(1).b(1);
+            for (int i = 0; i < 12; i++) {
+                msg.b(-1);
+            }
+            c.send(-96, msg.b(0).b(8 + n.id % 4).b(n.id % 4).s(img.length).raw(img).b(1).b(0).b(1).u(n.info));
+        }
+    }
+
+    static StandInServer.Msg monsters(List<Monster> list) throws IOException {
+        StandInServer.Msg m = new StandInServer.Msg().b(list.size());
+        for (Monster o : list) {
+            m.s(o.id).s(o.kind.id()).s(o.x).s(o.y).i(o.hp).i(o.kind.maxHp()).s(o.respawn);
+        }
+        return m;
+    }
+
+    /** 7 asked for one monster. */
+    void monsterInfo(StandInServer.Client c, int id) throws IOException {
+        if (c.ch == null) {
+            return;
+        }
+        for (Monster o : map(c.ch.map).monsters) {
+            if (o.id == id) {
+                c.send(7, monsters(List.of(o)));
+            }
+        }
+    }
+
+    /** 28: an equipment template. */
+    void itemTemplate(StandInServer.Client c, int id) throws IOException {
+        for (ItemKind k : ITEMS) {
+            if (k.id() == id && k.cat() == 3) {
+                StandInServer.Msg m = new StandInServer.Msg().s(id).u(k.name()).b(8 + k.clazz()).b(k.image()).b(k.clazz())
+                        .s(k.image()).b(k.stats().length);
+                for (int[] st : k.stats()) {
+                    m.b(st[0]).i(st[1]);
+                }
+                c.send(28, m);
+            }
+        }
+    }
+
+    /** 55: byte 0 save / 1 load, byte record id, short length, the bytes; a load answers 55. */
+    void saveRms(StandInServer.Client c, DataInputStream r) throws IOException {
+        boolean load = r.readByte() == 1;
+        int id = r.readByte();
+        byte[] data = new byte[r.readUnsignedShort()];
+        r.readFully(data);
+        if (c.ch == null) {
+            return;
+        }
+        if (load) {
+            byte[] d = c.ch.rms.getOrDefault(id, new byte[0]);
+            c.send(55, new StandInServer.Msg().b(id).s(d.length).raw(d));
+        } else {
+            c.ch.rms.put(id, data);
+        }
+    }
+
+    // ---------------------------------------------------------------- placeholder images
+
+    interface Painter {
+        void paint(Graphics2D g, int w, int h);
+    }
+
+    static byte[] png(int w, int h, Painter p) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        p.paint(g, w, h);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    static final int[] BODY = {0xC03030, 0x3060C0, 0x30A040, 0x9040B0}, HAIR = {0x202020, 0x804020, 0xE0C040, 0xA0A0A0};
+    static final int CW = 24, CH = 40;
+
+    /**
+     * -52 request (byte type, short id). Character layers (0..6, 8) are 3 x 7 cells (weapon 8 rows)
+     * of CW x CH answered by -52; auto effects (111, 7) by -49; the rest (ObjectData 100..109,
+     * effects 110) by -51.
+     */
+    void image(StandInServer.Client c, int type, int id) throws IOException {
+        byte[] img;
+        if (type <= 8 && type != 7) {
+            int rows = type == 6 ? 8 : 7;
+            img = png(3 * CW, rows * CH, (g, w, h) -> {
+                for (int col = 0; col < 3; col++) {
+                    for (int row = 0; row < rows; row++) {
+                        part(g, type, id, col, col * CW, row * CH);
+                    }
+                }
+            });
+            c.send(-52, new StandInServer.Msg().b(type).s(id).s(img.length).raw(img));
+            return;
+        }
+        if (type == 111 || type == 7) {
+            img = png(32, 32, (g, w, h) -> { });
+            c.send(-49, new StandInServer.Msg().s(id).s(img.length).raw(img));
+            return;
+        }
+        img = switch (type) {
+            case 104 -> {
+                int color = id >= 0 && id < MONSTERS.length ? MONSTERS[id].color() : 0x808080;
+                yield png(28, 6 * 24, (g, w, h) -> {
+                    for (int f = 0; f < 6; f++) {
+                        g.setColor(new Color(color));
+                        g.fillOval(2, f * 24 + 6, 24, 18);
+                        g.setColor(Color.BLACK);
+                        g.fillRect(8, f * 24 + 11, 3, 3);
+                        g.fillRect(17, f * 24 + 11, 3, 3);
+                    }
+                });
+            }
+            case 105 -> png(26, 26, (g, w, h) -> {
+                g.setColor(new Color(0x8A6030));
+                g.fillRect(0, 0, w, h);
+            });
+            case 100, 101, 102, 103 -> png(20, 20, (g, w, h) -> {
+                g.setColor(new Color(type == 101 ? 0xD04040 : 0xA0A0A0));
+                g.fillRect(3, 3, 14, 14);
+            });
+            default -> png(18, 18, (g, w, h) -> { });
+        };
+        c.send(-51, new StandInServer.Msg().b(type).s(id).s(img.length).raw(img));
+    }
+
+    /** One cell of a character layer: a flat shape where that layer sits on the figure. */
+    static void part(Graphics2D g, int type, int id, int col, int x, int y) {
+        int i = Math.abs(id) % 4;
+        switch (type) {
+            case 0 -> {
+                g.setColor(new Color(BODY[i]).darker());
+                g.fillRect(x + 7, y + 30, 4, 10);
+                g.fillRect(x + 13, y + 30, 4, 10);
+            }
+            case 1 -> {
+                g.setColor(new Color(BODY[i]));
+                g.fillRect(x + 6, y + 18, 12, 13);
+            }
+            case 2 -> {
+                g.setColor(new Color(0xF0C8A0));
+                g.fillRect(x + 7, y + 6, 10, 12);
+            }
+            case 3 -> {
+                g.setColor(new Color(HAIR[i]));
+                g.fillRect(x + 6, y + 3, 12, col == 1 ? 12 : 5);
+            }
+            case 4 -> {
+                g.setColor(id == 1 ? Color.RED : Color.BLACK);
+                if (id == 0) {
+                    g.fillRect(x + 9, y + 12, 7, 1);
+                } else if (col == 2) {
+                    g.fillRect(x + 8, y + 11, 2, 2);
+                } else {
+                    g.fillRect(x + 9, y + 11, 2, 2);
+                    g.fillRect(x + 14, y + 11, 2, 2);
+                }
+            }
+            case 5 -> {
+                g.setColor(new Color(0x705020));
+                g.fillRect(x + 5, y + 1, 14, 4);
+            }
+            case 6 -> {
+                g.setColor(Color.LIGHT_GRAY);
+                g.fillRect(x + 18, y + 14, 3, 18);
+            }
+            default -> {
+                g.setColor(new Color(0xE0E0FF));
+                g.fillRect(x, y + 14, CW, 10);
+            }
+        }
+    }
+}
