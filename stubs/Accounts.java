@@ -73,10 +73,11 @@ class Accounts implements StandInServer.Module {
         }
     }
 
-    /** PARTS: nothing worn (body and legs show the class), then head, eye, hair. */
+    /** PARTS: per slot the part id of what is worn (-1: body and legs show the class), then head, eye, hair. */
     static StandInServer.Msg parts(StandInServer.Msg m, StandInServer.Char ch) throws IOException {
         for (int i = 0; i < 12; i++) {
-            m.b(-1);
+            StandInServer.Item it = ch.worn.get(i);
+            m.b(it == null ? -1 : World.ITEMS[it.kind].image());
         }
         return m.b(ch.head).b(ch.eye).b(ch.hair);
     }

@@ -23,6 +23,10 @@ public class StandInServer {
     /** One area of the game: answers the commands it knows and returns true, else false. */
     interface Module {
         boolean handle(Client c, int cmd, DataInputStream r) throws IOException;
+
+        /** c's connection ended. */
+        default void left(Client c) throws IOException {
+        }
     }
 
     static class Account {
@@ -39,15 +43,41 @@ public class StandInServer {
         Account account;
         // World: where the character stands and what it has
         int map, x, y, hp, maxHp, mp, maxMp;
+        /** Moves: the copy of the map it stands in (0-based). */
+        int area;
         long xp, coins;
+        /** Craft: gems, the second currency (never bought: top-up is unpaid). */
+        int gems;
         final List<Item> bag = new ArrayList<>();
         /** Records kept for the client (Save_RMS_Server 55) by record id: 1 help step, 2 begin mark. */
         final Map<Integer, byte[]> rms = new HashMap<>();
+        /** Npcs: quests in progress (id -> monsters killed) and quests handed in. */
+        final Map<Integer, Integer> quests = new HashMap<>();
+        final Set<Integer> questsDone = new HashSet<>();
+        // Shop: worn items by slot (MainTemplateItem.I_*), the chest, points to spend, base stats
+        // (strength, agility, vitality, spirit) and the level of each skill of the class
+        final Map<Integer, Item> worn = new HashMap<>();
+        final List<Item> chest = new ArrayList<>();
+        int statPoints = 5, skillPoints = 3;
+        final int[] base = {5, 5, 5, 5}, skillLv = {1, 0, 0};
+        /** Social: friends (character ids) and the opponent while a duel is fought. */
+        final Set<Integer> friends = new HashSet<>();
+        Char duel;
+        /** Pets: the pets at the pet keeper, the mount ridden (its type, -1 none). */
+        final List<Pets.Pet> pets = new ArrayList<>();
+        int mount = -1;
+        /** Combat: the PK flag (-1 none, 0 killer, 1..9), players killed, the buff's defence and end, who hit it. */
+        int typePk = -1, mark, buffDef;
+        long buffUntil;
+        final Set<Integer> attackers = new HashSet<>();
     }
 
     /** An item in a bag: its own id, its kind (World.ITEMS) and how many. */
     static class Item {
         int id, kind, count;
+        /** Craft: upgrade level, drilled holes, kinds of the gems set in them. */
+        int tier, holes;
+        final List<Integer> gems = new ArrayList<>();
     }
 
     final Map<String, Account> accounts = new HashMap<>();
@@ -58,7 +88,17 @@ public class StandInServer {
     StandInServer() {
         // each area registers here
         modules.add(new Accounts(this));
+        modules.add(new Moves(this));
+        modules.add(new Pets(this));
+        modules.add(new Stalls(this));
+        modules.add(new Ship(this));
+        modules.add(new TopUp(this));
+        modules.add(new Combat(this));
         modules.add(new World(this));
+        modules.add(new Npcs(this));
+        modules.add(new Craft(this));
+        modules.add(new Shop(this));
+        modules.add(new Social(this));
     }
 
     /** One connected game client: reads frames and hands each to the modules. */
@@ -136,6 +176,13 @@ public class StandInServer {
 
     /** A client's connection ended: the areas that keep per-client state hear of it here. */
     void left(Client c) {
+        for (Module m : modules) {
+            try {
+                m.left(c);
+            } catch (IOException e) {
+                // nothing more to tell
+            }
+        }
     }
 
     public static void main(String[] args) throws Exception {

@@ -67,7 +67,11 @@ class World implements StandInServer.Module {
         String name, talk, info;
     }
 
-    /** An item kind: category 3 equipment (slot, class) or 4 potion (type 0 hp, 1 mp). */
+    /**
+     * An item kind: category 3 equipment (slot: its MainTemplateItem.TYPE_*, 0 armour, 4 ring,
+     * 8 + class a weapon; class 4 fits every class; image is also its worn part id), 4 potion
+     * (type 0 hp, 1 mp) or 7 material (type: typeMaterial).
+     */
     record ItemKind(int id, int cat, String name, String content, int image, int slot, int clazz, int type,
                     int price, int[][] stats) {
     }
@@ -79,19 +83,42 @@ class World implements StandInServer.Module {
         new MonsterKind(1, "Bat", 3, 90, 3, 0x806080),
     };
     static final ItemKind[] ITEMS = {
-        new ItemKind(0, 3, "Wooden sword", "", 0, 0, 0, 0, 50, new int[][]{{0, 5}}),
-        new ItemKind(1, 3, "Wooden axe", "", 1, 0, 1, 0, 50, new int[][]{{0, 6}}),
-        new ItemKind(2, 3, "Wooden staff", "", 2, 0, 2, 0, 50, new int[][]{{0, 4}, {3, 10}}),
-        new ItemKind(3, 3, "Wooden gun", "", 3, 0, 3, 0, 50, new int[][]{{0, 5}}),
+        new ItemKind(0, 3, "Wooden sword", "", 0, 8, 0, 0, 50, new int[][]{{0, 5}}),
+        new ItemKind(1, 3, "Wooden axe", "", 1, 9, 1, 0, 50, new int[][]{{0, 6}}),
+        new ItemKind(2, 3, "Wooden staff", "", 2, 10, 2, 0, 50, new int[][]{{0, 4}, {3, 10}}),
+        new ItemKind(3, 3, "Wooden gun", "", 3, 11, 3, 0, 50, new int[][]{{0, 5}}),
         new ItemKind(4, 4, "HP potion", "Restores 50 HP", 0, 0, -1, 0, 10, null),
         new ItemKind(5, 4, "MP potion", "Restores 30 MP", 1, 0, -1, 1, 10, null),
+        new ItemKind(6, 3, "Leather armour", "", 4, 0, 4, 0, 80, new int[][]{{1, 6}, {2, 40}}),
+        new ItemKind(7, 3, "Copper ring", "", 5, 4, 4, 0, 60, new int[][]{{4, 200}}),
+        new ItemKind(8, 7, "Gift box", "Open it for a surprise", 0, 0, -1, 0, 30, null),
+        // Craft: upgrade materials, the lucky clover (type 11), gems (49), the drilling charm (50), junk, wings, medal
+        new ItemKind(9, 7, "Iron ore", "Upgrades items from +0", 6, 0, -1, 1, 5, null),
+        new ItemKind(10, 7, "Steel ore", "Upgrades items from +3", 7, 0, -1, 1, 15, null),
+        new ItemKind(11, 7, "Crystal", "Upgrades items from +7", 8, 0, -1, 1, 40, null),
+        new ItemKind(12, 7, "Dragon scale", "Upgrades items from +11", 9, 0, -1, 1, 100, null),
+        new ItemKind(13, 7, "Lucky clover", "+25% upgrade chance", 10, 0, -1, 11, 50, null),
+        new ItemKind(14, 7, "Ruby", "A gem: Attack +3 in a socket", 11, 0, -1, 49, 30, new int[][]{{0, 3}}),
+        new ItemKind(15, 7, "Ruby II", "A gem: Attack +8 in a socket", 12, 0, -1, 49, 150, new int[][]{{0, 8}}),
+        new ItemKind(16, 7, "Mystic charm", "Drills a socket into an item", 13, 0, -1, 50, 60, null),
+        new ItemKind(17, 7, "Slime jelly", "Five make a lucky clover", 14, 0, -1, 2, 2, null),
+        new ItemKind(18, 7, "Feather", "For wings; five make a mystic charm", 15, 0, -1, 3, 3, null),
+        new ItemKind(19, 7, "Lottery ticket", "One lottery play (Others on it: play)", 16, 0, -1, 4, 20, null),
+        new ItemKind(20, 3, "Feather wings", "", 6, 7, 4, 0, 500, new int[][]{{1, 3}, {2, 20}}),
+        new ItemKind(21, 3, "Hunter medal", "", 7, 5, 4, 0, 300, new int[][]{{0, 2}, {4, 50}}),
+        // Pets: eggs (slot 14; type: the pet, 2 wolf, 0 owl), pet food, the stall ticket (potion type 10), horses
+        new ItemKind(70, 3, "Wolf egg", "", 8, 14, 4, 2, 100, new int[0][]),
+        new ItemKind(71, 3, "Owl egg", "", 9, 14, 4, 0, 100, new int[0][]),
+        new ItemKind(60, 4, "Pet food", "A meal for a pet at the pet keeper", 3, 0, -1, 6, 5, null),
+        new ItemKind(61, 4, "Stall ticket", "Use it to set up your own stall", 4, 0, -1, 10, 20, null),
+        new ItemKind(62, 4, "Brown horse", "A mount (quick menu: Mounts)", 5, 0, -1, 5, 200, null),
+        new ItemKind(63, 4, "White horse", "A fast mount (quick menu: Mounts)", 6, 0, -1, 5, 300, null),
     };
     static final String[][] SKILLS = {{"Strike", "Double strike", "Guard"}, {"Chop", "Cleave", "Roar"},
         {"Fire ball", "Ice bolt", "Shield"}, {"Shot", "Burst", "Focus"}};
 
     final StandInServer server;
     final List<Map> maps = new ArrayList<>();
-    int nextItemId = 1;
 
     World(StandInServer server) {
         this.server = server;
@@ -105,12 +132,16 @@ class World implements StandInServer.Module {
         addMonster(field, 1, 700, 520);
         addMonster(field, 1, 760, 600);
         addNpc(field, 1, 130, 300, "Guide", "Talk", "The guide helps new players.");
+        addNpc(field, 4, 260, 290, "Smith", "Craft", "Upgrades, gems, wings and the lottery.");
         Map village = new Map(1, (byte) 1, 30, 24);
         village.fill(12, 6, 6, 3, 1);
         village.gates.add(new Gate(TILE + 12, 12 * TILE + 12, 0, 36 * TILE + 12, 15 * TILE + 12));
         addNpc(village, 2, 360, 300, "Merchant", "Shop", "Potions and weapons.");
+        addNpc(village, 3, 480, 420, "Keeper", "Chest", "Keeps your things safe.");
         maps.add(field);
         maps.add(village);
+        addNpc(village, Pets.KEEPER, 600, 200, "Pet keeper", "Pets", "Hatches eggs and keeps pets.");
+        Ship.maps(this);
     }
 
     void addMonster(Map m, int kind, int x, int y) {
@@ -135,7 +166,7 @@ class World implements StandInServer.Module {
     }
 
     Map map(int id) {
-        return maps.get(id);
+        return maps.stream().filter(m -> m.id == id).findFirst().orElseThrow();
     }
 
     public boolean handle(StandInServer.Client c, int cmd, DataInputStream r) throws IOException {
@@ -193,13 +224,15 @@ class World implements StandInServer.Module {
         ch.coins = 1000;
         addItem(ch, ch.clazz, 1);
         addItem(ch, 4, 5);
+        Craft.starter(ch);
+        Pets.starter(this, ch);
         c.account.chars.add(ch);
         Accounts.sendCharList(c);
     }
 
     void addItem(StandInServer.Char ch, int kind, int count) {
         StandInServer.Item it = new StandInServer.Item();
-        it.id = nextItemId++;
+        it.id = Shop.freeId(ch);
         it.kind = kind;
         it.count = count;
         ch.bag.add(it);
@@ -230,8 +263,9 @@ class World implements StandInServer.Module {
         c.send(26, m);
         c.send(29, skills(c.ch));
         c.send(3, charInfo(c.ch));
-        c.send(15, Accounts.parts(new StandInServer.Msg().s(c.ch.id), c.ch).b(0));
+        c.send(15, Shop.wearing(c.ch, true));
         c.send(16, bag(c.ch));
+        Npcs.sendQuests(c);
         changeMap(c);
     }
 
@@ -239,8 +273,9 @@ class World implements StandInServer.Module {
     StandInServer.Msg skills(StandInServer.Char ch) throws IOException {
         StandInServer.Msg m = new StandInServer.Msg().b(3);
         for (int i = 0; i < 3; i++) {
-            m.b(i).u(SKILLS[ch.clazz][i]).s(ch.clazz * 3 + i).b(i == 2 ? 1 : 0).b(0).s(500)
-                    .b(i == 0 ? 1 : 0).b(0).b(5);
+            // skill 2 is a buff on oneself (typeBuff 1)
+            m.b(i).u(SKILLS[ch.clazz][i]).s(ch.clazz * 3 + i).b(i == 2 ? 1 : 0).b(i == 2 ? 1 : 0).s(500)
+                    .b(ch.skillLv[i]).b(0).b(5);
             for (int lv = 1; lv <= 5; lv++) {
                 m.i(1000 + i * 2000).i(i == 2 ? 30000 : 0).s(i * 5 + lv).b(0).s(0).b(i == 1 ? 2 : 1).s(i == 1 ? 60 : 0)
                         .s(i * 3 + lv).s(0).s(0).b(1).b(i == 2 ? 1 : 0).i(lv * 5);
@@ -253,32 +288,46 @@ class World implements StandInServer.Module {
     static StandInServer.Msg charInfo(StandInServer.Char ch) throws IOException {
         long need = 100L * ch.lv * ch.lv;
         StandInServer.Msg m = new StandInServer.Msg().s(ch.id).u(ch.name).b(ch.clazz).s(ch.lv).s((int) (ch.xp * 1000 / need))
-                .i(ch.hp).i(ch.maxHp).i(ch.mp).i(ch.maxMp).l(ch.coins).s(0).s(0);
+                .i(ch.hp).i(ch.maxHp).i(ch.mp).i(ch.maxMp).l(ch.coins).s(ch.statPoints).s(ch.skillPoints);
         for (int i = 0; i < 8; i++) {
-            m.s(i < 4 ? 5 : 0);
+            m.s(i < 4 ? ch.base[i] : 0);
         }
-        return m.b(-1).b(4).b(0).i(5 + ch.lv * 2).b(1).i(2 + ch.lv).b(2).i(ch.maxHp).b(3).i(ch.maxMp).b(0);
+        // worn items add their stats (Shop.bonus)
+        return m.b(ch.typePk).b(5).b(0).i(5 + ch.lv * 2 + ch.base[0] + Shop.bonus(ch, 0)).b(1).i(2 + ch.lv + Shop.bonus(ch, 1))
+                .b(2).i(ch.maxHp + Shop.bonus(ch, 2)).b(3).i(ch.maxMp + Shop.bonus(ch, 3)).b(4).i(100 + ch.base[1] * 10 + Shop.bonus(ch, 4))
+                .b(0);
     }
 
-    /** 16: the bag. */
-    StandInServer.Msg bag(StandInServer.Char ch) throws IOException {
+    /** 16: the bag; its equipment without price and stats (the client asks them with 21). */
+    static StandInServer.Msg bag(StandInServer.Char ch) throws IOException {
         StandInServer.Msg m = new StandInServer.Msg().s(ch.bag.size());
         for (StandInServer.Item it : ch.bag) {
-            item(m, it);
+            item(m, it, false);
         }
         return m;
     }
 
-    /** ITEM of PROTOCOL.md: an equipment (3) or a potion (4). */
     static void item(StandInServer.Msg m, StandInServer.Item it) throws IOException {
+        item(m, it, true);
+    }
+
+    /** ITEM of PROTOCOL.md: an equipment (3, full: with price and stats), a potion (4) or a material (7). */
+    static void item(StandInServer.Msg m, StandInServer.Item it, boolean full) throws IOException {
+        if (it instanceof Pets.Pet p) {
+            p.write(m.b(9));
+            return;
+        }
         ItemKind k = ITEMS[it.kind];
         m.b(k.cat());
         if (k.cat() == 3) {
-            m.s(it.id).u(k.name()).s(k.image()).b(0).b(0).b(k.clazz()).b(k.slot()).s(k.id()).s(1).l(k.price())
-                    .b(0).b(1).b(1).i(0).b(0).b(k.stats().length);
-            for (int[] st : k.stats()) {
+            int[][] stats = full ? Craft.stats(it) : new int[0][];
+            m.s(it.id).u(k.name()).s(k.image()).b(it.tier).b(0).b(k.clazz()).b(k.slot()).s(k.id()).s(1).l(full ? k.price() : 0)
+                    .b(0).b(1).b(1).i(0).b(0).b(stats.length);
+            for (int[] st : stats) {
                 m.b(st[0]).i(st[1]);
             }
+        } else if (k.cat() == 7) {
+            m.s(k.id()).s(k.image()).u(k.name()).u(k.content()).s(it.count).b(k.type()).i(0).l(k.price()).b(0).b(1).b(1);
         } else {
             m.s(k.id()).s(k.image()).u(k.name()).u(k.content()).s(it.count).b(k.type()).l(k.price()).b(0).b(1).b(1);
         }
@@ -288,7 +337,7 @@ class World implements StandInServer.Module {
     void changeMap(StandInServer.Client c) throws IOException {
         Map m = map(c.ch.map);
         byte[] data = m.data();
-        c.send(12, new StandInServer.Msg().s(m.id).b(m.type).b(0).s(c.ch.x).s(c.ch.y).s(data.length).raw(data));
+        c.send(12, new StandInServer.Msg().s(m.id).b(m.type).b(c.ch.area).s(c.ch.x).s(c.ch.y).s(data.length).raw(data));
     }
 
     /** After Ok_Change_Map: the map's monsters (7) and NPCs (-96). */
@@ -309,6 +358,7 @@ class World implements StandInServer.Module {
                 msg.b(-1);
             }
             c.send(-96, msg.b(0).b(8 + n.id % 4).b(n.id % 4).s(img.length).raw(img).b(1).b(0).b(1).u(n.info));
+            c.send(-50, new StandInServer.Msg().s(n.id).s(Npcs.BIG + n.id));
         }
     }
 
@@ -423,14 +473,19 @@ class World implements StandInServer.Module {
                     }
                 });
             }
-            case 105 -> png(26, 26, (g, w, h) -> {
+            case 105 -> id >= Npcs.BIG ? Npcs.portrait() : png(26, 26, (g, w, h) -> {
                 g.setColor(new Color(0x8A6030));
                 g.fillRect(0, 0, w, h);
             });
             case 100, 101, 102, 103 -> png(20, 20, (g, w, h) -> {
-                g.setColor(new Color(type == 101 ? 0xD04040 : 0xA0A0A0));
+                // icons told apart by colour: equipment by image id, HP / MP potions, materials
+                int[] icon = {0xA0A0A0, 0xC08040, 0x8060C0, 0x60A0A0, 0xC8A040, 0xD08030};
+                g.setColor(new Color(type == 101 ? (id == 1 ? 0x4060E0 : 0xD04040) : type == 102 ? 0xE0C020
+                        : icon[Math.abs(id) % icon.length]));
                 g.fillRect(3, 3, 14, 14);
             });
+            case 106 -> Pets.petSheet(id);
+            case 107 -> Pets.mountSheet(id);
             default -> png(18, 18, (g, w, h) -> { });
         };
         c.send(-51, new StandInServer.Msg().b(type).s(id).s(img.length).raw(img));
@@ -446,7 +501,8 @@ class World implements StandInServer.Module {
                 g.fillRect(x + 13, y + 30, 4, 10);
             }
             case 1 -> {
-                g.setColor(new Color(BODY[i]));
+                // ids from 4 are worn armour (World.ITEMS image ids), ids below are the class body
+                g.setColor(new Color(id >= 4 ? 0xC8A040 : BODY[i]));
                 g.fillRect(x + 6, y + 18, 12, 13);
             }
             case 2 -> {

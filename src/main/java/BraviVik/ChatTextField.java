@@ -80,6 +80,11 @@ public class ChatTextField extends AvMain {
 	}
 
 	public void keyPressed(int keyCode) {
+		// touch devices attach no soft keys: the field's own enter (fire, -5) sends
+		if (GameCanvas.isTouch && keyCode == -5) {
+			sendChat();
+			return;
+		}
 		tfChat.keyPressed(keyCode);
 	}
 

@@ -1,5 +1,6 @@
 package BraviVik;
 
+import CLib.TField;
 import CLib.mFont;
 import CLib.mGraphics;
 import CLib.mImage;
@@ -7,10 +8,12 @@ import CLib.mVector;
 
 import GameScreen.GameScreen_2;
 import GameScreen.MainScreen;
+import GameScreen.PaintInfoGameScreen;
 
 import Main.GameCanvas;
 
 import Model.AvMain;
+import Model.T;
 
 /**
  * Base of the tabs TabScreenNew shows. The statics hold the shared layout: the tab strip at xTab,
@@ -285,6 +288,28 @@ public class MainTabNew extends AvMain {
         }
         paintLines(g, xlongwidth + 4, ylongwidth + GameCanvas.hText + 6);
         GameCanvas.resetTrans(g);
+    }
+
+    /** Puts the details popup (no side panel) under a row at yRow of hRow, or over it near the bottom. */
+    void setPopupAt(int yRow, int hRow) {
+        wContent = wblack;
+        xCon = xBegin;
+        int hBox = (countLine() + 2) * GameCanvas.hText;
+        yCon = yRow + hRow + 2;
+        if (yCon + hBox > GameCanvas.h - GameCanvas.hCommand) {
+            yCon = yRow - hBox - 2;
+        }
+    }
+
+    /** The hotkey slots as a menu: command index on the tab, sub index the slot (as TabShopNew's set-key menu). */
+    void startHotKeyMenu(int index) {
+        mVector menu = new mVector("MainTabNew hotkeys");
+        for (int i = 0; i < 5; i++) {
+            String name = GameCanvas.isTouch ? T.oso + (i + 1) : T.phim + (TField.isQwerty
+                    ? PaintInfoGameScreen.mValueChar[i] : "" + PaintInfoGameScreen.mValueHotKey[i]);
+            menu.addElement(new iCommand(name, index, i, this));
+        }
+        GameCanvas.menu2.startAt(menu, 2, T.setKey, false, null);
     }
 
     /** Lays the commands out two a row at the bottom of the side panel. */

@@ -10,6 +10,7 @@ import CLib.mVector;
 import GameObjects.AutoGetItem;
 import GameObjects.MainItem;
 import GameObjects.MainQuest;
+import GameObjects.MainRMS;
 import GameObjects.ObjectParty;
 import GameObjects.PetItem;
 import GameObjects.Player;
@@ -47,7 +48,7 @@ public class MsgDialog extends MainDialog {
     public static int MaxSkillBuff;
     /** Auto potion thresholds in percent: HP, MP. */
     public static int[] mHPMP = new int[]{30, 30};
-    /** Where the pet shown by setPetInfo is kept (0 bag); Pet_Eat sends it. */
+    /** Where the pet shown by setPetInfo is kept (0 at the pet keeper); Pet_Eat sends it. */
     public static byte isInven_Equip;
     public static PetItem pet;
 
@@ -462,6 +463,9 @@ public class MsgDialog extends MainDialog {
                 return;
         }
         rowValue[i] = v;
+        if (rowKind != ROW_VOLUME) {
+            MainRMS.saveAuto();
+        }
     }
 
     // ---------------------------------------------------------------- commands

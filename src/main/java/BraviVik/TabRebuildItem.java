@@ -393,6 +393,10 @@ public class TabRebuildItem extends MainTabNew {
                     if (countCmd == 2) {
                         mess = T.hoidapxuluong + MainItem.getDotNumber(dataRebuild[itemRe.tier].priceCoin) + " " + T.coin + T.hay + dataRebuild[itemRe.tier].priceGold + " " + T.gem + "?";
                     }
+                    // quick upgrade (case 9) is offered here; it asks the same question again
+                    if (index == 0 && countCmd > 0) {
+                        menuSecond.addElement(cmdDapnhanh);
+                    }
                     GameCanvas.menu2.startAt_NPC(menuSecond, mess, Menu2.IdNPCLast, (byte) 2, false, 0);
                 }
                 break;

@@ -269,8 +269,14 @@ public class MainObject extends AvMain {
 
     // ---- update ----
 
+    /**
+     * The step of this tick (vx, vy), set by the keys, move_to_XY or the subclass before it calls
+     * here, is taken first (moveX, moveY).
+     */
     @Override
     public void update() {
+        moveX();
+        moveY();
         for (int i = vecBuff.size() - 1; i >= 0; i--) {
             MainBuff b = (MainBuff) vecBuff.elementAt(i);
             b.update();
@@ -393,27 +399,28 @@ public class MainObject extends AvMain {
         toY = y;
     }
 
-    /** Applies the velocity, sliding along or stopping at blocked tiles (-1, 1). */
+    /** Whether this object's steps stop at blocked tiles (-1, 1): the player's do, others' not. */
     public void setMove(boolean checkTile) {
-        if (vx == 0 && vy == 0) {
-            return;
+        this.checkTile = checkTile;
+    }
+
+    boolean checkTile;
+
+    /** Takes the x step; a blocked tile stops that axis, so a diagonal slides along a wall. */
+    public void moveX() {
+        if (checkTile && vx != 0 && isBlocked(x + vx, y)) {
+            vx = 0;
+        } else {
+            x += vx;
         }
-        int nx = x + vx, ny = y + vy;
-        if (checkTile && isBlocked(nx, ny)) {
-            if (vx != 0 && !isBlocked(x + vx, y)) {
-                ny = y;
-            } else if (vy != 0 && !isBlocked(x, y + vy)) {
-                nx = x;
-            } else {
-                vx = 0;
-                vy = 0;
-                toX = x;
-                toY = y;
-                return;
-            }
+    }
+
+    public void moveY() {
+        if (checkTile && vy != 0 && isBlocked(x, y + vy)) {
+            vy = 0;
+        } else {
+            y += vy;
         }
-        x = nx;
-        y = ny;
         if (checkTile) {
             isWater = GameCanvas.loadmap.getTile(x, y) == 2;
             dyWater = isWater ? 4 : 0;
@@ -427,7 +434,8 @@ public class MainObject extends AvMain {
 
     /**
      * Monster and pet step for the tile ahead. monWater 0 goes anywhere, 1 keeps to dry land,
-     * 2 keeps to water, 3 goes over land and water; walls (-1, 1) stop all but 0.
+     * 2 keeps to water, 3 goes over land and water; walls (-1, 1) stop all but 0. update() takes
+     * the step.
      */
     public void setMove(int monWater, int tile) {
         if (vx == 0 && vy == 0) {
@@ -436,8 +444,6 @@ public class MainObject extends AvMain {
         boolean ok = monWater == 0
                 || (tile != 1 && tile != -1 && (monWater == 3 || (monWater == 2) == (tile == 2)));
         if (ok) {
-            x += vx;
-            y += vy;
             isWater = tile == 2;
             dyWater = isWater ? 4 : 0;
         } else {

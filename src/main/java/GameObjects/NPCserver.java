@@ -155,6 +155,8 @@ public class NPCserver extends MainObject{
       // The talk caption is drawn 70 px above the figure. Only call this while otherPlayer is
       // non-null.
       BraviVik.MainTabNew.setTextColor(Color).drawString(g,nameGiaotiep, otherPlayer.x, otherPlayer.y-70, 2, false);
+      // the bubble update() makes from strChatPopup (MainObject.paintName paints it for others)
+      if (chat != null) chat.paint(g);
    }
 
    public void update(){

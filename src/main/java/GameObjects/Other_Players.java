@@ -2,6 +2,8 @@ package GameObjects;
 
 import CLib.mGraphics;
 
+import BraviVik.PopupChat;
+
 import Model.MainTemplateItem;
 
 /**
@@ -41,6 +43,22 @@ public class Other_Players extends MainObject {
         }
     }
 
+    /** The slogan of its open stall, over its head (StoreInfo); null while it does not sell. */
+    PopupChat nameStore;
+
+    /** "" closes the stall. */
+    public void setNameStore(String slogan) {
+        nameStore = null;
+        if (slogan.length() > 0) {
+            nameStore = new PopupChat();
+            nameStore.setChat(slogan, isStop);
+        }
+    }
+
+    public boolean isSelling() {
+        return nameStore != null;
+    }
+
     static int part(byte[] equip, int slot, int plain) {
         if (equip == null || slot >= equip.length || equip[slot] < 0) {
             return plain;
@@ -52,6 +70,10 @@ public class Other_Players extends MainObject {
     public void paint(mGraphics g) {
         paintPlayer(g, 0);
         paintEffectCharWearing(g);
+        if (nameStore != null) {
+            nameStore.updatePos(x, y - hOne - 30);
+            nameStore.paint(g);
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import GameObjects.NPCserver;
 import GameObjects.Object_Effect_Skill;
 import GameObjects.Player;
 
+import BraviVik.TabConfig;
 import BraviVik.TabShopNew;
 import BraviVik.iCommand;
 
@@ -104,13 +105,16 @@ public class GameScreen_2 extends MainScreen {
         fillHotKeys();
     }
 
-    /** Empty hotkey slots get a NULL hotkey, as the HUD and Player read every slot. */
+    /**
+     * Empty hotkey slots get a NULL hotkey, as the HUD and Player read every slot; slot 2 (the
+     * fire key, which Player.setDelaySkill resets to it) the default attack, skill 0.
+     */
     static void fillHotKeys() {
         for (int i = 0; i < Player.mhotkey.length; i++) {
             for (int j = 0; j < Player.mhotkey[i].length; j++) {
                 if (Player.mhotkey[i][j] == null) {
                     Player.mhotkey[i][j] = new HotKey();
-                    Player.mhotkey[i][j].type = HotKey.NULL;
+                    Player.mhotkey[i][j].setHotKey(0, j == 2 ? HotKey.SKILL : HotKey.NULL, (byte) 0);
                 }
             }
         }
@@ -444,14 +448,7 @@ public class GameScreen_2 extends MainScreen {
     public void updatekey() {
         super.updatekey();
         if (player != null) {
-            // Player.updateKey zeroes the velocity unless a move key is held; a route's step
-            // (set by Player.move_to_XY) is kept so the player goes on walking it.
-            int vx = player.vx, vy = player.vy;
             player.updateKey();
-            if (player.posTransRoad != null && player.vx == 0 && player.vy == 0) {
-                player.vx = vx;
-                player.vy = vy;
-            }
         }
     }
 
@@ -520,7 +517,7 @@ public class GameScreen_2 extends MainScreen {
         for (int i = 0; i < count; i++) {
             MainObject o = sorted[i];
             sorted[i] = null;
-            if (o == player || MainObject.isInScreen(o)) {
+            if (o == player || MainObject.isInScreen(o) && !(TabConfig.isHidePlayer && o.typeObject == 0)) {
                 o.paint(g);
             }
         }
@@ -654,7 +651,7 @@ public class GameScreen_2 extends MainScreen {
                 break;
             case SEL_NGUA:
                 if (vecNgua != null && subIndex >= 0 && subIndex < vecNgua.size()) {
-                    GlobalService.gI().Use_Potion((short) ((Item) vecNgua.elementAt(subIndex)).Id);
+                    GlobalService.gI().useMount((byte) ((Item) vecNgua.elementAt(subIndex)).Id);
                 }
                 break;
         }
@@ -688,7 +685,7 @@ public class GameScreen_2 extends MainScreen {
         GameCanvas.menu2.startAt(menu, 2, T.auto, false, null);
     }
 
-    /** Mount items of the bag (Item, category 4); choosing one uses it. */
+    /** Mount items of the bag (Item, category 4); choosing one rides it (useMount with its id). */
     public void doMenuUseNgua(mVector items) {
         vecNgua = items;
         mVector menu = new mVector("GameScreen_2 ngua");

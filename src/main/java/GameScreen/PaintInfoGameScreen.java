@@ -41,6 +41,8 @@ import IxmeNia.LoadMap;
 import IxmeNia.MiniMap;
 import IxmeNia.MiniMapFull_Screen;
 
+import netcommand.global.GlobalService;
+
 /**
  * Paints the in-game HUD (bars, hotkeys, banners, touch controls) and turns touch input into key
  * flags. Most state is static and shared by all instances.
@@ -950,7 +952,11 @@ public class PaintInfoGameScreen {
                 mFont.tahoma_7_green.drawString(g, getTimex2(), px - 7, py + 36, 0, false);
             }
         }
-
+        // the mail icon: requests waiting in EventScreen (tap it, or '#', to open the list)
+        if (numMess > 0) {
+            g.drawImage(AvMain.imgMess, xMess, yMess, 0, false);
+            mFont.tahoma_7b_yellow.drawString(g, "" + numMess, xMess + 17, yMess + 2, 0, false);
+        }
     }
 
     public String getTimex2() {
@@ -1178,7 +1184,8 @@ public class PaintInfoGameScreen {
                 }
             }
 
-            if (GameCanvas.isPointSelect(GameCanvas.hw - wShowEvent / 2, 0, wShowEvent, 35)) {
+            // the banner may have just expired above (eventShow null)
+            if (eventShow != null && GameCanvas.isPointSelect(GameCanvas.hw - wShowEvent / 2, 0, wShowEvent, 35)) {
                 MainEvent eve = EventScreen.setEvent(eventShow.nameEvent, (byte) eventShow.IDCmd);
                 if (eve != null) {
                     GameCanvas.mevent.doEvent(false, eve);
@@ -1190,7 +1197,7 @@ public class PaintInfoGameScreen {
                 }
                 GameCanvas.isPointerSelect = false;
             }
-            if (GameCanvas.keyMyHold[11]) {
+            if (eventShow != null && GameCanvas.keyMyHold[11]) {
                 GameCanvas.clearKeyHold(11);
                 int index = EventScreen.setIndexEvent(eventShow.nameEvent, (byte) eventShow.IDCmd);
                 if (index >= 0) {
@@ -1974,6 +1981,10 @@ public class PaintInfoGameScreen {
                     MiniMapFull_Screen.gI().Show();
                     mSound.playSound(41, mSound.volumeSound);
                 }
+                break;
+            case -2:
+                // The area label under the minimap: the server lists the areas (54).
+                GlobalService.gI().Request_Area();
                 break;
             case -3:
                 if (Player.diemTiemNang > 0) {

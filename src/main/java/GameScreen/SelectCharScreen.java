@@ -214,6 +214,7 @@ public class SelectCharScreen extends MainScreen {
 					GameScreen_2.help.Step = -1;
 					GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 2, null);
 					GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 1, null);
+					GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 0, null);
 					reSelect = false;
 					GlobalLogicHandler.timeReconnect = 0;
 					GlobalLogicHandler.isMelogin = false;
@@ -247,6 +248,7 @@ public class SelectCharScreen extends MainScreen {
 		GameScreen_2.help.Step = -1;
 		GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 2, null);
 		GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 1, null);
+		GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 0, null);
 		SelectCharScreen.reSelect = false;
 		MsgDialog.isAutologin = false;
 	}

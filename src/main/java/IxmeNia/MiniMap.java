@@ -3,6 +3,7 @@ package IxmeNia;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import CLib.mFont;
 import CLib.mGraphics;
 import CLib.mImage;
 import CLib.mVector;
@@ -14,6 +15,7 @@ import GameScreen.GameScreen_2;
 import Main.GameCanvas;
 
 import Model.Point;
+import Model.T;
 
 /**
  * Minimap of the current map: one wMini-pixel square per tile. The small one shows maxX by maxY
@@ -111,6 +113,8 @@ public class MiniMap {
             g.fillRect(pHelp.x - 1, pHelp.y - 1, 3, 3, false);
         }
         GameCanvas.resetTrans(g);
+        // the area, under the minimap: a tap there lists the areas (PaintInfoGameScreen -2)
+        mFont.tahoma_7_yellow.drawString(g, T.Area + LoadMap.getAreaPaint(), GameCanvas.w - 2, hv + 3, 1, false);
     }
 
     private static int clamp(int v, int max) {

@@ -66,6 +66,7 @@ public class CreateImageStatic {
         AvMain.imgicongt = load("icongt");
         AvMain.imgGlass = load("glass");
         AvMain.img18Plus = load("18plus");
+        AvMain.imgMess = load("mess");
 
         AvMain.fraObjMiniMap = frame("objminimap", 7, 7);
         AvMain.fraPk = frame("pk", 16, 16);

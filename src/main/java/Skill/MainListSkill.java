@@ -22,10 +22,13 @@ public class MainListSkill {
     /** Buff look (MainBuff type) of each class's buff skills, by skill index. */
     public static int[][] mBuffAllClasses;
 
-    /** Per class 0..3, then pets. */
+    /**
+     * Per class 0..3, then pets. ListSkill halves class 3's flash and hit frame, so its row holds
+     * them doubled (the gun flash PLASH_SUNG_MIN_6, hit on its first shot frame 6).
+     */
     static final int[] PLASH = {SplashSkill.PLASH_MIN_6, SplashSkill.PLASH_MIN_8, SplashSkill.PLASH_MIN_12,
-        SplashSkill.PLASH_SUNG_MIN_6, SplashSkill.PLASH_NULL};
-    static final int[] FRAME_HIT = {6, 8, 12, 6, 0};
+        2 * SplashSkill.PLASH_SUNG_MIN_6, SplashSkill.PLASH_NULL};
+    static final int[] FRAME_HIT = {6, 8, 12, 12, 0};
     static final int[] RANGE = {45, 45, 120, 130, 100};
 
     public static Skill_2 getSkillFormId(int id) {
