@@ -17,8 +17,8 @@ class Craft implements StandInServer.Module {
     /** Upgrade materials (slots 0..3) and the lucky one (slot 4). */
     static final int[] MATERIALS = {IRON, STEEL, CRYSTAL, SCALE, CLOVER};
     /** Combine materials (67 4/5) and synthesis (-105): 5 of the first make 1 of the second, for coins. */
-    static final int[][] COMBINE = {{IRON, STEEL, 50}, {STEEL, CRYSTAL, 100}, {CRYSTAL, SCALE, 200}};
-    static final int[][] SYNTHESIS = {{JELLY, CLOVER, 100}, {FEATHER, CHARM, 100}};
+    static final int[][] COMBINE = {{IRON, STEEL, 20}, {STEEL, CRYSTAL, 40}, {CRYSTAL, SCALE, 80}};
+    static final int[][] SYNTHESIS = {{JELLY, CLOVER, 30}, {FEATHER, CHARM, 30}};
     static final int[][] REWARDS = {{CLOVER, 1}, {RUBY, 2}, {STEEL, 3}, {POTION, 5}, {RING, 1}};
     static final String[] MENU = {"Upgrade", "Combine materials", "Transfer a level", "Wings", "Socket gems",
         "Combine gems", "Drill a hole", "Synthesis", "Make a medal", "Upgrade a medal", "Lottery"};
@@ -228,7 +228,7 @@ class Craft implements StandInServer.Module {
     }
 
     static int price(int t) {
-        return 100 * (t + 1);
+        return 50 * (t + 1);
     }
 
     static int gemPrice(int t) {
@@ -298,7 +298,7 @@ class Craft implements StandInServer.Module {
                     return;
                 }
                 s.material = id;
-                c.send(67, kind(kind(new StandInServer.Msg().b(4), id, have(ch, id)), rc[1], 1)
+                c.send(67, kind(kind(new StandInServer.Msg().b(4), id, 1), rc[1], 1)
                         .u("5 x " + World.ITEMS[id].name() + " make 1 x " + World.ITEMS[rc[1]].name() + ".").u(rc[2] + " coins"));
             }
             case 5 -> {
@@ -312,7 +312,7 @@ class Craft implements StandInServer.Module {
                 s.material = -1;
                 Shop.changed(c);
                 c.send(67, held(new StandInServer.Msg().b(5).b(3).u("5 x " + World.ITEMS[rc[0]].name() + " made 1 x "
-                        + World.ITEMS[rc[1]].name() + ".").u("-"), ch));
+                        + World.ITEMS[rc[1]].name() + ". Paid " + rc[2] + " coins.").u("-"), ch));
             }
             default -> {
             }
@@ -391,14 +391,14 @@ class Craft implements StandInServer.Module {
             refused(c, "Put in an upgraded item and the item to receive its level.");
             return;
         }
-        if (refused(c, coins(ch, 200L * plus.tier))) {
+        if (refused(c, coins(ch, 50L * plus.tier))) {
             return;
         }
-        ch.coins -= 200L * plus.tier;
+        ch.coins -= 50L * plus.tier;
         int got = Math.max(0, plus.tier - random.nextInt(3));
         free.tier = Math.max(free.tier, got);
         String text = World.ITEMS[free.kind].name() + " is now +" + free.tier + ", " + World.ITEMS[plus.kind].name()
-                + " is back to +0. Paid " + 200 * plus.tier + " coins.";
+                + " is back to +0. Paid " + 50 * plus.tier + " coins.";
         plus.tier = 0;
         s.plus = s.free = null;
         Shop.changed(c);
@@ -413,7 +413,7 @@ class Craft implements StandInServer.Module {
     }
 
     static int wingPrice(StandInServer.Item wing) {
-        return wing == null ? 500 : 300 * (wing.tier + 1);
+        return wing == null ? 200 : 100 * (wing.tier + 1);
     }
 
     static int wingLevel(StandInServer.Item wing) {
@@ -484,10 +484,10 @@ class Craft implements StandInServer.Module {
         int id = r.readShort();
         if (type == 1) {
             if (refused(c, id != RUBY ? "Only rubies combine." : missing(ch, new int[]{RUBY}, new int[]{5}))
-                    || refused(c, coins(ch, 100))) {
+                    || refused(c, coins(ch, 50))) {
                 return;
             }
-            ch.coins -= 100;
+            ch.coins -= 50;
             boolean ok = random.nextInt(100) < 80;
             take(ch, RUBY, ok ? 5 : 1);
             if (ok) {
@@ -495,7 +495,7 @@ class Craft implements StandInServer.Module {
             }
             Shop.changed(c);
             c.send(-100, kind(new StandInServer.Msg().b(1).b(ok ? 3 : 4).u(ok ? "5 rubies made a " + World.ITEMS[RUBY2].name()
-                    + ". Paid 100 coins." : "The rubies did not join; one broke. Paid 100 coins."), ok ? RUBY2 : RUBY, 1));
+                    + ". Paid 50 coins." : "The rubies did not join; one broke. Paid 50 coins."), ok ? RUBY2 : RUBY, 1));
             return;
         }
         StandInServer.Item it = equipment(ch, id);
@@ -505,13 +505,13 @@ class Craft implements StandInServer.Module {
         if (type == 2) {
             int charm = r.readShort();
             if (refused(c, charm != CHARM ? "A mystic charm drills the hole." : it.holes >= MAX_HOLES ? "That item has "
-                    + MAX_HOLES + " holes already." : missing(ch, new int[]{CHARM}, new int[]{1})) || refused(c, coins(ch, 100L * (it.holes + 1)))) {
+                    + MAX_HOLES + " holes already." : missing(ch, new int[]{CHARM}, new int[]{1})) || refused(c, coins(ch, 50L * (it.holes + 1)))) {
                 return;
             }
-            ch.coins -= 100L * (it.holes + 1);
+            ch.coins -= 50L * (it.holes + 1);
             take(ch, CHARM, 1);
             boolean ok = random.nextInt(100) < 80 - 20 * it.holes;
-            String price = " Paid " + 100 * (it.holes + 1) + " coins.";
+            String price = " Paid " + 50 * (it.holes + 1) + " coins.";
             it.holes += ok ? 1 : 0;
             Shop.changed(c);
             c.send(-100, item(new StandInServer.Msg().b(1).b(ok ? 3 : 4).u((ok ? "Drilled: " : "The charm broke: ")
@@ -532,17 +532,17 @@ class Craft implements StandInServer.Module {
         }
         int free = it.holes - it.gems.size();
         why = why != null ? why : free < gems.size() ? World.ITEMS[it.kind].name() + " has " + free + " free hole(s): drill one first." : null;
-        if (refused(c, why) || refused(c, coins(ch, 50L * gems.size()))) {
+        if (refused(c, why) || refused(c, coins(ch, 20L * gems.size()))) {
             return;
         }
-        ch.coins -= 50L * gems.size();
+        ch.coins -= 20L * gems.size();
         for (int g : gems) {
             take(ch, g, 1);
             it.gems.add(g);
         }
         Shop.changed(c);
         c.send(-100, item(new StandInServer.Msg().b(1).b(3).u(gems.size() + " gem(s) set in " + World.ITEMS[it.kind].name()
-                + ". Paid " + 50 * gems.size() + " coins."), it));
+                + ". Paid " + 20 * gems.size() + " coins."), it));
     }
 
     // ---------------------------------------------------------------- I6 synthesis and medals (-105)
@@ -616,13 +616,13 @@ class Craft implements StandInServer.Module {
                         + World.ITEMS[rc[1]].name() + ". Paid " + rc[2] + " coins."), rc[1], 1));
             }
             case 3 -> {
-                if (refused(c, missing(ch, MEDAL_MAKE)) || refused(c, coins(ch, 300)) || refused(c, Shop.add(ch.bag, Shop.MAX_BAG, "bag", ch, MEDAL, 1))) {
+                if (refused(c, missing(ch, MEDAL_MAKE)) || refused(c, coins(ch, 100)) || refused(c, Shop.add(ch.bag, Shop.MAX_BAG, "bag", ch, MEDAL, 1))) {
                     return;
                 }
                 take(ch, MEDAL_MAKE);
-                ch.coins -= 300;
+                ch.coins -= 100;
                 Shop.changed(c);
-                c.send(-105, item(new StandInServer.Msg().b(2).b(3).u("You made a " + World.ITEMS[MEDAL].name() + ". Paid 300 coins."),
+                c.send(-105, item(new StandInServer.Msg().b(2).b(3).u("You made a " + World.ITEMS[MEDAL].name() + ". Paid 100 coins."),
                         ch.bag.get(ch.bag.size() - 1)));
             }
             case 4 -> {

@@ -80,16 +80,17 @@ public class ChatTextField extends AvMain {
 	}
 
 	public void keyPressed(int keyCode) {
-		// touch devices attach no soft keys: the field's own enter (fire, -5) sends
-		if (GameCanvas.isTouch && keyCode == -5) {
-			sendChat();
-			return;
-		}
 		tfChat.keyPressed(keyCode);
 	}
 
 	public void updatekey() {
 		tfChat.update();
+		// touch devices attach no soft keys: the fire key (enter) sends
+		if (GameCanvas.isTouch && GameCanvas.keyMyHold[5]) {
+			GameCanvas.clearKeyPressed(5);
+			GameCanvas.clearKeyHold(5);
+			sendChat();
+		}
 		super.updatekey();
 	}
 

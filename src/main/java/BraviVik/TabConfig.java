@@ -15,6 +15,8 @@ import Model.T;
 
 import com.oblano.TemMidlet;
 
+import netcommand.global.GlobalService;
+
 /**
  * The settings (typeTab 7) and functions (typeTab 11) tabs of the character panel, a list of rows
  * each choosing one command; on touch devices the one functions tab holds both. Settings: keypad
@@ -102,6 +104,22 @@ public class TabConfig extends MainTabNew {
                     }
                 } catch (Exception e) {
                 }
+                break;
+            case 3:
+                // the mount is lost when leaving it: ask first; its info panel is offered too
+                mVector cmds = new mVector("TabConfig xuongngua");
+                cmds.addElement(new iCommand(T.yes, 8, this));
+                cmds.addElement(new iCommand(T.info, 9, this));
+                cmds.addElement(new iCommand(T.close, -1));
+                GameCanvas.start_Select_Dialog(T.textHoiXuongNgua, cmds);
+                break;
+            case 8:
+                GameCanvas.end_Dialog();
+                GlobalService.gI().useMount((byte) -1);
+                break;
+            case 9:
+                GameCanvas.end_Dialog();
+                GlobalService.gI().requestinfoMount((byte) 0);
                 break;
             case 4:
                 GameCanvas.lowGraphic = !GameCanvas.lowGraphic;

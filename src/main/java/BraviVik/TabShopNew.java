@@ -1884,7 +1884,8 @@ public class TabShopNew extends MainTabNew {
         if (GameScreen_2.help.Step >= 0) {
 
             Item it = null;
-            if (idSelect > -1 && MainTabNew.Focus == 1) {
+            // the vector may have shrunk since update last clamped idSelect (update waits while a dialog is up)
+            if (idSelect > -1 && idSelect < vecCurrent.size() && MainTabNew.Focus == 1) {
                 it = (Item) vecCurrent.elementAt(idSelect);
             }
             // no tab help while a menu or dialog is open

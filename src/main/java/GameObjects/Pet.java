@@ -134,7 +134,6 @@ public class Pet extends MainMonster {
     public void update() {
         if (!isPetTool) {
             updateAction();
-            setMove(MonWater, GameCanvas.loadmap.getTile(x + vx, y + vy));
             if (owner != null) {
                 if (owner.isRemove) {
                     isRemove = true;
@@ -162,6 +161,8 @@ public class Pet extends MainMonster {
                     break;
             }
             preState = state;
+            // the step just chosen, checked against the tile ahead; super.update takes it
+            setMove(MonWater, GameCanvas.loadmap.getTile(x + vx, y + vy));
         }
         super.update();
     }

@@ -138,7 +138,10 @@ public class EventScreen extends MainScreen {
                 }
                 break;
             case CMD_CLOSE:
-                if (lastScreen != null) {
+                // the tab host only shows with its own last screen (as WorldMapScreen closes)
+                if (lastScreen == GameCanvas.AllInfo) {
+                    lastScreen.Show(lastScreen.lastScreen);
+                } else if (lastScreen != null) {
                     lastScreen.Show();
                 } else {
                     GameCanvas.game.Show();

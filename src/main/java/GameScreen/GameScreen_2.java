@@ -137,6 +137,8 @@ public class GameScreen_2 extends MainScreen {
         super.Show();
         lastScreen = null;
         fillHotKeys();
+        // a new map drops the death commands (Player.updatePlayer sets them again while dead)
+        left = right = center = null;
         if (!GameCanvas.isTouch) {
             left = cmdMenu;
             right = Player.cmdNextFocus;

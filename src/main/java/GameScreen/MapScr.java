@@ -73,7 +73,8 @@ public class MapScr extends MainScreen {
         if (index == 0) {
             img = null;
             if (lastScreen != null) {
-                lastScreen.Show();
+                // the tab host has no plain Show(): it is shown again with its own lastScreen
+                lastScreen.Show(lastScreen.lastScreen);
             } else {
                 GameCanvas.game.Show();
             }

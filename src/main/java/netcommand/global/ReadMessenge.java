@@ -50,6 +50,7 @@ import BraviVik.MainTabNew;
 import BraviVik.MsgDialog;
 import BraviVik.TabLottery;
 import BraviVik.TabRebuildItem;
+import BraviVik.TabQuest;
 import BraviVik.TabShopNew;
 import BraviVik.TabSkillsNew;
 import BraviVik.iCommand;
@@ -1774,6 +1775,12 @@ public class ReadMessenge {
                     lists[l].addElement(q);
                 }
             }
+            // an open quest tab counts its rows again (it did when it sent the cancel)
+            TabScreenNew tabs = GameCanvas.AllInfo;
+            if (GameCanvas.currentScreen == tabs && tabs.selectTab < tabs.VecTabScreen.size()
+                    && tabs.VecTabScreen.elementAt(tabs.selectTab) instanceof TabQuest) {
+                ((TabQuest) tabs.VecTabScreen.elementAt(tabs.selectTab)).resetTab(false);
+            }
         } catch (Exception e) {
             fail("onReceiveInfoQuest", e);
         }
@@ -1919,9 +1926,11 @@ public class ReadMessenge {
                         combines[i] = dis.readShort();
                     }
                     MainObject.idMaHopNguyenLieu = combines;
+                    // the tab's constructor clears the combine flag: it is set after, then the prompt again
+                    TabRebuildItem tab = new TabRebuildItem(combine ? T.hopThanh : T.dapdo, TabRebuildItem.TYPE_REBUILD);
                     MainTabNew.isTabHopNguyenLieu = TabShopNew.isTabHopNL = combine;
-                    showCraft(new TabRebuildItem(combine ? T.hopThanh : T.dapdo, TabRebuildItem.TYPE_REBUILD),
-                            TabShopNew.INVEN_AND_REBUILD);
+                    tab.init();
+                    showCraft(tab, TabShopNew.INVEN_AND_REBUILD);
                     break;
                 }
                 case 1:
@@ -1948,6 +1957,7 @@ public class ReadMessenge {
                     TabRebuildItem.contentShow = dis.readUTF();
                     TabRebuildItem.tilemaymanafter = dis.readUTF();
                     readHeld(dis);
+                    GameCanvas.end_Dialog();
                     TabRebuildItem.isBeginEff = 1;
                     break;
             }
@@ -2024,6 +2034,7 @@ public class ReadMessenge {
                 case 2:
                     TabRebuildItem.idWingOk = dis.readShort();
                     TabRebuildItem.contentShow = dis.readUTF();
+                    GameCanvas.end_Dialog();
                     TabRebuildItem.isBeginEff = 1;
                     break;
             }
@@ -2060,6 +2071,7 @@ public class ReadMessenge {
                     break;
                 case 2:
                     TabRebuildItem.contentShow = dis.readUTF();
+                    GameCanvas.end_Dialog();
                     TabRebuildItem.isBeginEff = 1;
                     break;
             }
@@ -2209,6 +2221,7 @@ public class ReadMessenge {
                     TabRebuildItem.contentShow = dis.readUTF();
                     TabRebuildItem.itemRe = readItem(dis);
                     TabRebuildItem.vecGem.removeAllElements();
+                    GameCanvas.end_Dialog();
                     TabRebuildItem.isBeginEff = 1;
                     break;
             }
@@ -2410,6 +2423,7 @@ public class ReadMessenge {
                     TabRebuildItem.contentShow = dis.readUTF();
                     TabRebuildItem.itemRe = readItem(dis);
                     TabRebuildItem.vecGem.removeAllElements();
+                    GameCanvas.end_Dialog();
                     TabRebuildItem.isBeginEff = 1;
                     break;
             }
