@@ -65,7 +65,7 @@ class Accounts implements StandInServer.Module {
             StandInServer.Msg m = new StandInServer.Msg().b(c.account.chars.size());
             for (StandInServer.Char ch : c.account.chars) {
                 m.i(ch.id).u(ch.name).b(ch.clazz).s(ch.lv);
-                parts(m, ch).b(0);
+                Clan.write(parts(m, ch), ch);
             }
             c.send(13, m);
         } catch (IOException e) {

@@ -70,7 +70,7 @@ class Moves implements StandInServer.Module {
     static StandInServer.Msg charInfo(StandInServer.Char ch) throws IOException {
         StandInServer.Msg m = new StandInServer.Msg().s(ch.id).u(ch.name).b(ch.clazz).s(ch.lv).s(ch.x).s(ch.y)
                 .i(ch.hp).i(ch.maxHp).b(ch.typePk);
-        return Accounts.parts(m, ch).b(0);
+        return Clan.write(Accounts.parts(m, ch), ch);
     }
 
     /** 15 charWearing of another character: its parts, no items but the pet it takes along. */

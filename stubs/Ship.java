@@ -6,11 +6,12 @@ import java.util.*;
  * The Captain (NPC 6, on both) answers its list (23) with a menu (-30); sailing answers -98 (0, the
  * crossing's seconds): the client's ShipScr counts down. useShip -98 with 2 asks to speed up
  * (answered -98 1), with 1 or 3 (the map the ship left) to land: once the crossing time has passed,
- * or after a speed-up, the character stands on the other shore (12 changeMap).
+ * or after a speed-up, the character stands on the other shore (12 changeMap). The lady Mi Nuong
+ * (a MONSTER_MI_NUONG) waits on the far shore: RequestInfo_MiNuong -103 is answered with her info.
  */
 class Ship implements StandInServer.Module {
 
-    static final int CAPTAIN = 6, HARBOUR = 19, SHORE = 67, SECONDS = 30;
+    static final int CAPTAIN = 6, HARBOUR = 19, SHORE = 67, SECONDS = 30, LADY = 2;
 
     final StandInServer server;
     /** Characters at sea: when they sailed (ms; 0 once sped up). */
@@ -29,6 +30,7 @@ class Ship implements StandInServer.Module {
         World.Map shore = new World.Map(SHORE, (byte) 1, 30, 32);
         shore.fill(1, 27, 28, 4, 2);
         w.addNpc(shore, CAPTAIN, 260, 600, "Captain", "Sail", "Sails back to the harbour.");
+        w.addMonster(shore, LADY, 420, 500);
         w.map(1).gates.add(new World.Gate(28 * World.TILE + 12, 12 * World.TILE + 12, HARBOUR, 3 * World.TILE + 12, 12 * World.TILE + 12));
         w.maps.add(harbour);
         w.maps.add(shore);
@@ -79,6 +81,19 @@ class Ship implements StandInServer.Module {
                     c.send(-98, new StandInServer.Msg().b(1));
                 } else if (System.currentTimeMillis() - since >= (SECONDS - 2) * 1000L) {
                     land(c);
+                }
+            }
+            case -103 -> {
+                // RequestInfo_MiNuong: byte type, short id (type 0): the lady's info
+                if (r.readByte() != 0) {
+                    return true;
+                }
+                int id = r.readShort();
+                for (World.Monster o : world().map(c.ch.map).monsters) {
+                    if (o.id == id && o.kind.id() == LADY) {
+                        c.send(-103, new StandInServer.Msg().s(id).u("").u(o.kind.name() + " waits here for an escort"
+                                + " to the harbour. HP " + o.hp + "/" + o.kind.maxHp() + ". No one escorts her yet."));
+                    }
                 }
             }
             default -> {

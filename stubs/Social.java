@@ -301,7 +301,7 @@ class Social implements StandInServer.Module {
         }
         StandInServer.Char ch = o.ch;
         StandInServer.Msg m = new StandInServer.Msg().b(type).s(ch.id).u(ch.name).b(ch.clazz).s(ch.lv).i(ch.hp).i(ch.maxHp);
-        Accounts.parts(m, ch).b(0).b(ch.worn.size());
+        Clan.write(Accounts.parts(m, ch), ch).b(ch.worn.size());
         for (Map.Entry<Integer, StandInServer.Item> e : ch.worn.entrySet()) {
             World.item(m.b(e.getKey()), e.getValue());
         }

@@ -48,6 +48,10 @@ public class StandInServer {
         long xp, coins;
         /** Craft: gems, the second currency (never bought: top-up is unpaid). */
         int gems;
+        /** Clan: its clan (null none), its rank there (MainClan 122..127), the coins and gems it gave. */
+        Clan.Group clan;
+        int clanRank, clanGems;
+        long clanCoins;
         final List<Item> bag = new ArrayList<>();
         /** Records kept for the client (Save_RMS_Server 55) by record id: 1 help step, 2 begin mark. */
         final Map<Integer, byte[]> rms = new HashMap<>();
@@ -94,6 +98,7 @@ public class StandInServer {
         modules.add(new Ship(this));
         modules.add(new TopUp(this));
         modules.add(new Combat(this));
+        modules.add(new Clan(this));
         modules.add(new World(this));
         modules.add(new Npcs(this));
         modules.add(new Craft(this));

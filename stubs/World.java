@@ -81,6 +81,8 @@ class World implements StandInServer.Module {
     static final MonsterKind[] MONSTERS = {
         new MonsterKind(0, "Slime", 1, 60, 0, 0x50C050),
         new MonsterKind(1, "Bat", 3, 90, 3, 0x806080),
+        // Ship: the lady of the far shore (MONSTER_MI_NUONG: focusing her asks her info, -103)
+        new MonsterKind(2, "Mi Nuong", 10, 500, 15, 0xE080A0),
     };
     static final ItemKind[] ITEMS = {
         new ItemKind(0, 3, "Wooden sword", "", 0, 8, 0, 0, 50, new int[][]{{0, 5}}),
@@ -142,6 +144,7 @@ class World implements StandInServer.Module {
         maps.add(village);
         addNpc(village, Pets.KEEPER, 600, 200, "Pet keeper", "Pets", "Hatches eggs and keeps pets.");
         Ship.maps(this);
+        Clan.maps(this);
     }
 
     void addMonster(Map m, int kind, int x, int y) {
@@ -293,9 +296,8 @@ class World implements StandInServer.Module {
             m.s(i < 4 ? ch.base[i] : 0);
         }
         // worn items add their stats (Shop.bonus)
-        return m.b(ch.typePk).b(5).b(0).i(5 + ch.lv * 2 + ch.base[0] + Shop.bonus(ch, 0)).b(1).i(2 + ch.lv + Shop.bonus(ch, 1))
-                .b(2).i(ch.maxHp + Shop.bonus(ch, 2)).b(3).i(ch.maxMp + Shop.bonus(ch, 3)).b(4).i(100 + ch.base[1] * 10 + Shop.bonus(ch, 4))
-                .b(0);
+        return Clan.write(m.b(ch.typePk).b(5).b(0).i(5 + ch.lv * 2 + ch.base[0] + Shop.bonus(ch, 0)).b(1).i(2 + ch.lv + Shop.bonus(ch, 1))
+                .b(2).i(ch.maxHp + Shop.bonus(ch, 2)).b(3).i(ch.maxMp + Shop.bonus(ch, 3)).b(4).i(100 + ch.base[1] * 10 + Shop.bonus(ch, 4)), ch);
     }
 
     /** 16: the bag; its equipment without price and stats (the client asks them with 21). */
@@ -485,6 +487,7 @@ class World implements StandInServer.Module {
                 g.fillRect(3, 3, 14, 14);
             });
             case 106 -> Pets.petSheet(id);
+            case 108, 109 -> Clan.icon(type, id);
             case 107 -> Pets.mountSheet(id);
             default -> png(18, 18, (g, w, h) -> { });
         };

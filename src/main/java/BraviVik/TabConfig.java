@@ -7,8 +7,12 @@ import CLib.mFont;
 import CLib.mGraphics;
 import CLib.mVector;
 
+import GameObjects.MainClan;
+
+import GameScreen.GameScreen_2;
 import GameScreen.MainScreen;
 
+import GameScreen.PaintInfoGameScreen;
 import Main.GameCanvas;
 
 import Model.T;
@@ -69,6 +73,9 @@ public class TabConfig extends MainTabNew {
 
     /** A row's text: the command and, for a setting, what it is now. */
     String caption(iCommand c) {
+        if (c == cmdKeypad && GameCanvas.isTouch) {
+            return c.caption + ": " + (PaintInfoGameScreen.isLevelPoint ? T.keypad : T.touch);
+        }
         if (c == cmdKeypad) {
             return c.caption + ": " + (TField.isQwerty ? "qwerty" : T.keypad);
         }
@@ -95,6 +102,11 @@ public class TabConfig extends MainTabNew {
                 GameCanvas.mevent.Show(GameCanvas.currentScreen);
                 break;
             case 1:
+                // on a touch screen: the key bar and tap-to-walk (keypad) or the move pad (touch)
+                if (GameCanvas.isTouch) {
+                    PaintInfoGameScreen.isLevelPoint = !PaintInfoGameScreen.isLevelPoint;
+                    break;
+                }
                 TField.isQwerty = !TField.isQwerty;
                 try {
                     if (TField.isQwerty) {
@@ -103,6 +115,13 @@ public class TabConfig extends MainTabNew {
                         RecordStore.deleteRecordStore("isQty");
                     }
                 } catch (Exception e) {
+                }
+                break;
+            case 2:
+                // the own clan's panel comes as answer 69 (Clan_Screen)
+                if (GameScreen_2.player.myClan != null) {
+                    GlobalService.gI().ChucNang_Clan(MainClan.CLAN_DETAIL, GameScreen_2.player.myClan.IdClan);
+                    GameCanvas.start_Wait_Dialog(T.danglaydulieu, new iCommand(T.close, -1));
                 }
                 break;
             case 3:

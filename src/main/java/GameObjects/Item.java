@@ -255,7 +255,8 @@ public class Item {
             case 7:
                 return ObjectData.getImageMaterial((short) imageId);
             case 8:
-                return ObjectData.getImageIconClan((short) imageId);
+                // a clan icon entry (MainItem(id, price)) is the icon of its id
+                return ObjectData.getImageIconClan((short) Id);
             default:
                 return ObjectData.getImageItem((short) imageId);
         }

@@ -7,6 +7,7 @@ import CLib.mSystem;
 import CLib.mVector;
 
 import GameObjects.Item;
+import GameObjects.MainClan;
 import GameObjects.MainObject;
 import GameObjects.PetItem;
 import GameObjects.Player;
@@ -42,7 +43,7 @@ public class Info_Other_Player extends MainScreen {
 	int idSelect;
 	int xEquip, yEquip;
 	iCommand cmdClose, cmdMenu, cmdChat, cmdAddF, cmdParty, cmdBuy_Sell,
-			cmdOkThachDau, cmdThachDau, cmdBuyFastionItem;
+			cmdOkThachDau, cmdThachDau, cmdBuyFastionItem, cmdAddClan;
 	iCommand cmdback, cmdnext;
 	MainTabNew maintab;
 	public static byte VIEW = 0;
@@ -102,6 +103,7 @@ public class Info_Other_Player extends MainScreen {
 		cmdParty = new iCommand(T.moiParty, 2);
 		cmdBuy_Sell = new iCommand(T.buySell, 3);
 		cmdThachDau = new iCommand(T.thachdau, 4);
+		cmdAddClan = new iCommand(T.addmemclan, 5);
 		cmdOkThachDau = new iCommand(T.chapnhan, 1);
 		if (GameCanvas.isTouch) {
 			cmdOkThachDau.setPos(xbegin + wScreen / 2, ybegin + wScreen
@@ -200,6 +202,9 @@ public class Info_Other_Player extends MainScreen {
 		case 4:
 			GlobalService.gI().Thach_Dau((byte) 0, showObject.name);
 			break;
+		case 5:
+			GlobalService.gI().Add_And_AnS_MemClan(MainClan.INVITE_CLAN, showObject.name);
+			break;
 		}
 		super.commandMenu(index, subIndex);
 	}
@@ -243,6 +248,11 @@ public class Info_Other_Player extends MainScreen {
 		if (type == VIEW) {
 			if (LoadMap.typeMap != 1)
 				menu.addElement(cmdThachDau);
+		}
+		// the leader and deputy invite a player with no clan
+		MainClan clan = GameScreen_2.player.myClan;
+		if (clan != null && clan.setAddMem() && showObject.myClan == null) {
+			menu.addElement(cmdAddClan);
 		}
 		GameCanvas.menu2.startAt(menu, 2, T.giaotiep, false, null);
 	}

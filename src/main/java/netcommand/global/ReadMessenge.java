@@ -17,6 +17,7 @@ import GameObjects.MainObject;
 import GameObjects.MainParty;
 import GameObjects.MainQuest;
 import GameObjects.MainRMS;
+import GameObjects.MainThanhTichClan;
 import GameObjects.MountTemplate;
 import GameObjects.NPCserver;
 import GameObjects.ObjectData;
@@ -31,6 +32,7 @@ import GameObjects.Player;
 import GameObjects.item_sell;
 
 import GameScreen.Buy_Sell_Screen;
+import GameScreen.Clan_Screen;
 import GameScreen.EventScreen;
 import GameScreen.GameScreen_2;
 import GameScreen.Info_Other_Player;
@@ -1556,9 +1558,8 @@ public class ReadMessenge {
                 return;
             }
             if (type == 1) {
-                if (s == null) {
-                    s = GameCanvas.buy_sell = new Buy_Sell_Screen();
-                }
+                // a new screen each trade: setinfoBuySell leaves the last one's confirm and commands
+                s = GameCanvas.buy_sell = new Buy_Sell_Screen();
                 s.setinfoBuySell(dis.readUTF());
                 GameCanvas.end_Dialog();
                 s.Show(GameCanvas.game);
@@ -2043,7 +2044,125 @@ public class ReadMessenge {
         }
     }
 
+    /**
+     * 69: byte type (a MainClan sub-command), then by type: 8 the icon shop that founds a clan:
+     * byte shop id, ubyte n, n x (short icon id, int price in gems); 10 an invitation: UTF who
+     * invites, UTF clan name (an event; accepting sends 11); 13 the member list: int clan id, ubyte
+     * n, n x (UTF name, byte rank, short level, byte online 1/0); 14 a member: UTF name, byte rank,
+     * short level, long coins given, int gems given; 15 the clan panel: int id, short icon, UTF
+     * short name, UTF name, short level, short level tenths of %, short place, short members,
+     * short max members, UTF slogan, UTF rules, UTF leader, long coins, int gems, ubyte n, n x
+     * (short achievement icon, UTF name, int count); 2 a notice: UTF text; 19 a character's clan:
+     * short id, CLAN; 21 the clan inventory: ITEMS.
+     */
     public void Clan(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            MainClan mine = GameScreen_2.player.myClan;
+            switch (dis.readByte()) {
+                case MainClan.NEXT_ICON_LIST: {
+                    byte shop = dis.readByte();
+                    mVector icons = new mVector("ReadMessenge icons");
+                    for (int i = dis.readUnsignedByte(); i > 0; i--) {
+                        icons.addElement(new MainItem(dis.readShort(), dis.readInt()));
+                    }
+                    openShop(new TabShopNew(icons, (byte) 8, T.iconclan, shop, TabShopNew.SHOP_BANG), TabShopNew.NORMAL);
+                    break;
+                }
+                case MainClan.INVITE_CLAN: {
+                    String who = dis.readUTF();
+                    addEvent(MainEvent.MOI_VAO_CLAN, who, T.loimoivaoclan + " " + dis.readUTF());
+                    break;
+                }
+                case MainClan.MEMBER_LIST: {
+                    int id = dis.readInt();
+                    final boolean leader = mine != null && mine.IdClan == id && mine.chucvu == MainClan.THU_LINH;
+                    mVector rows = new mVector("ReadMessenge members");
+                    for (int i = dis.readUnsignedByte(); i > 0; i--) {
+                        final String name = dis.readUTF();
+                        final byte rank = dis.readByte();
+                        String row = name + " - " + MainClan.getNameChucVu(rank) + ", " + T.level + dis.readShort();
+                        rows.addElement(new iCommand((dis.readByte() == 1 ? "* " : "") + row, new IAction() {
+                            public void perform() {
+                                clanMember(name, rank, leader && !name.equals(GameScreen_2.player.name));
+                            }
+                        }));
+                    }
+                    GameCanvas.end_Dialog();
+                    GameCanvas.menu2.startAt(rows, 2, T.thanhvien, false, null);
+                    break;
+                }
+                case MainClan.MEMBER_DETAIL: {
+                    String name = dis.readUTF();
+                    String rank = MainClan.getNameChucVu(dis.readByte());
+                    GameCanvas.start_Ok_Dialog(name + "\n" + rank + "\n" + T.level + dis.readShort() + "\n" + T.donggopclan
+                            + ": " + dis.readLong() + " " + T.coin + ", " + dis.readInt() + " " + T.gem);
+                    break;
+                }
+                case MainClan.CLAN_DETAIL: {
+                    int id = dis.readInt();
+                    short icon = dis.readShort();
+                    String shortName = dis.readUTF();
+                    MainClan c = mine != null && mine.IdClan == id ? mine : new MainClan(id, icon, shortName, (byte) 0);
+                    c.IdIcon = icon;
+                    c.setInfoClan(dis.readUTF(), dis.readShort(), dis.readShort(), dis.readShort(), dis.readShort(),
+                            dis.readShort(), dis.readUTF(), dis.readUTF(), dis.readUTF(), dis.readLong(), dis.readInt(), null);
+                    c.mthanhtich = new MainThanhTichClan[dis.readUnsignedByte()];
+                    for (int i = 0; i < c.mthanhtich.length; i++) {
+                        c.mthanhtich[i] = new MainThanhTichClan(dis.readShort(), dis.readUTF(), dis.readInt());
+                    }
+                    if (GameCanvas.clan == null) {
+                        GameCanvas.clan = new Clan_Screen();
+                    }
+                    GameCanvas.clan.setInfoClan(c, c == mine ? Clan_Screen.MY_CLAN : Clan_Screen.VIEW_CLAN);
+                    if (GameCanvas.currentScreen != GameCanvas.clan) {
+                        GameCanvas.clan.Show(GameCanvas.currentScreen);
+                    } else {
+                        GameCanvas.end_Dialog();
+                    }
+                    break;
+                }
+                case MainClan.THONG_BAO:
+                    GameCanvas.start_Ok_Dialog(T.thongbao + ": " + dis.readUTF());
+                    break;
+                case MainClan.UPDATE_INFO_CLAN_OBJ: {
+                    MainObject o = MainObject.get_Object(dis.readShort(), (byte) 0);
+                    MainClan c = readClan(dis);
+                    if (o != null) {
+                        o.myClan = c;
+                    }
+                    break;
+                }
+                case MainClan.INVENTORY_CLAN:
+                    Item.VecClanInvetory.removeAllElements();
+                    readItems(dis, Item.VecClanInvetory);
+                    openShop(new TabShopNew(Item.VecClanInvetory, (byte) 12, T.tabhanhtrang + " " + T.clan, -1,
+                            TabShopNew.NORMAL), TabShopNew.NORMAL);
+                    break;
+            }
+        } catch (Exception e) {
+            fail("Clan", e);
+        }
+    }
+
+    /** A row of the member list: the leader sets another's rank (PhongCap_Clan 4 up, 5 down); else that member's info (14). */
+    static void clanMember(final String name, final byte rank, boolean setRank) {
+        if (!setRank) {
+            GlobalService.gI().info_Mem_Clan(MainClan.MEMBER_DETAIL, name);
+            return;
+        }
+        mVector ranks = new mVector("ReadMessenge ranks");
+        for (int r = MainClan.PHO_CHI_HUY; r >= MainClan.THANH_VIEN_MOI; r--) {
+            final byte to = (byte) r;
+            if (to != rank) {
+                ranks.addElement(new iCommand(MainClan.getNameChucVu(to), new IAction() {
+                    public void perform() {
+                        GlobalService.gI().PhongCap_Clan(to > rank ? MainClan.PHONG_CAP : MainClan.HA_CAP, to, name);
+                    }
+                }));
+            }
+        }
+        GameCanvas.menu2.startAt(ranks, 2, T.phonghacap, false, null);
     }
 
     public void updateHpNPC(Message m) {
@@ -2107,10 +2226,30 @@ public class ReadMessenge {
     public void newNPCInfo(Message m) {
     }
 
+    /** -104: short icon of the clan holding the castle (-1 none), UTF its name; shown on the castle maps (83..87). */
     public void infoclanChiemthanh(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            PaintInfoGameScreen.idicon = dis.readShort();
+            PaintInfoGameScreen.nameclan = dis.readUTF();
+        } catch (Exception e) {
+            fail("infoclanChiemthanh", e);
+        }
     }
 
+    /** -103: short id of an escorted lady (Minuong), UTF her escort's name ("" none), UTF text (an Ok dialog). */
     public void MiNuongInfo(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            MainObject o = MainObject.get_Object(dis.readShort(), (byte) 1);
+            String owner = dis.readUTF();
+            if (o instanceof MainMonster) {
+                ((MainMonster) o).nameowner = owner;
+            }
+            GameCanvas.start_Ok_Dialog(dis.readUTF());
+        } catch (Exception e) {
+            fail("MiNuongInfo", e);
+        }
     }
 
     /** The open stall of another player (StoreInfo 1) and the goods it shows, refreshed in place. */
