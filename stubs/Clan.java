@@ -44,7 +44,7 @@ class Clan implements StandInServer.Module {
 
     /** The Clan master on the field, the castle map and the field's gate to it. */
     static void maps(World w) {
-        w.addNpc(w.map(0), NPC, 200, 250, "Clan master", "Clans", "Founds clans.");
+        w.addNpc(w.map(0), NPC, 230, 250, "Clan master", "Clans", "Founds clans.");
         World.Map castle = new World.Map(CASTLE, (byte) 2, 24, 18);
         castle.gates.add(new World.Gate(12 * World.TILE + 12, 16 * World.TILE + 12, 0, 8 * World.TILE + 12, 3 * World.TILE + 12));
         w.map(0).gates.add(new World.Gate(8 * World.TILE + 12, World.TILE + 12, CASTLE, 12 * World.TILE + 12, 14 * World.TILE + 12));
@@ -61,7 +61,7 @@ class Clan implements StandInServer.Module {
     static byte[] icon(int type, int id) {
         int s = type == 108 ? 18 : 16;
         return World.png(s, s, (g, w, h) -> {
-            g.setColor(Color.getHSBColor((id * 0.17f) % 1f, 0.7f, 0.9f));
+            g.setColor(Color.getHSBColor(id / (float) ICONS, 0.7f, 0.9f));
             g.fillRoundRect(1, 1, w - 2, h - 2, 6, 6);
             g.setColor(Color.WHITE);
             g.fillRect(w / 2 - 1, 3, 2, h - 6);
@@ -404,6 +404,7 @@ class Clan implements StandInServer.Module {
                 } else {
                     join(c, null, 0);
                     tell(g, null, g.shortName, ch.name + " left the clan.");
+                    Shop.refuse(c, "You left " + g.name + ".");
                 }
             }
             case 10 -> {

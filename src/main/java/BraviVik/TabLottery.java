@@ -512,8 +512,6 @@ public class TabLottery extends MainTabNew {
 
                 if (TabLottery.beginDraw) {
                     GameCanvas.isPointerSelect = false;
-                    moveDone = true;
-                    endDraw = true;
                     if (moveDone) {
                         int ranCount = 0;
                         if (moveCount > 16) ranCount = CRes.random(0, 2);

@@ -27,9 +27,9 @@ public class Vector2 {
         }
     }
 
-    /** a - b. */
+    /** b - a: the way from a to b (TabLottery moves a along it towards b). */
     public static Vector2 substract(Vector2 a, Vector2 b) {
-        return new Vector2(a.x - b.x, a.y - b.y);
+        return new Vector2(b.x - a.x, b.y - a.y);
     }
 
     public static float distance(Vector2 a, Vector2 b) {

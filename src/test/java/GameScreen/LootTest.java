@@ -144,6 +144,8 @@ public class LootTest {
         Game.until("the dialog", () -> GameCanvas.currentDialog != null);
         GameCanvas.keyMyHold[6] = true;
         Game.until("auto HP on", () -> Player.isAutoHPMP);
+        // the dialog saves just after the change, on the game's thread
+        Thread.sleep(300);
         GameCanvas.end_Dialog();
         Player.isAutoHPMP = false;
         MainRMS.isLoadShowAuto = true;
