@@ -54,7 +54,7 @@ class Craft implements StandInServer.Module {
 
     /** An item's stats: its kind's, each raised a quarter (at least 1) per tier, then one line per socketed gem. */
     static int[][] stats(StandInServer.Item it) {
-        int[][] base = World.ITEMS[it.kind].stats();
+        int[][] base = World.ITEMS[it.kind].stats() == null ? new int[0][] : World.ITEMS[it.kind].stats();
         int[][] s = new int[base.length + it.gems.size()][];
         for (int i = 0; i < base.length; i++) {
             s[i] = new int[]{base[i][0], base[i][1] + Math.max(it.tier, base[i][1] * it.tier / 4)};
@@ -86,7 +86,7 @@ class Craft implements StandInServer.Module {
                     return false;
                 }
                 r.readByte();
-                open(c, s, r.readByte());
+                open(c, r.readByte());
             }
             case 67 -> rebuild(c, s, r.readByte(), r.readShort(), r.readByte());
             case 73 -> replace(c, s, r.readByte(), r.readShort());
@@ -190,9 +190,9 @@ class Craft implements StandInServer.Module {
 
     // ---------------------------------------------------------------- the menu
 
-    void open(StandInServer.Client c, Slots s, int choice) throws IOException {
-        slots.put(c, new Slots());
-        s = slots.get(c);
+    void open(StandInServer.Client c, int choice) throws IOException {
+        Slots s = new Slots();
+        slots.put(c, s);
         switch (choice) {
             case 0, 1 -> {
                 StandInServer.Msg m = table(new StandInServer.Msg().b(0).b(choice), choice == 0).b(MATERIALS.length);
@@ -463,7 +463,8 @@ class Craft implements StandInServer.Module {
         for (int i = 0; i < kinds.length; i++) {
             take(ch, kinds[i], counts[i]);
         }
-        ch.coins -= wingPrice(wing);
+        int price = wingPrice(wing);
+        ch.coins -= price;
         if (wing == null) {
             wing = ch.bag.get(ch.bag.size() - 1);
         } else {
@@ -472,7 +473,7 @@ class Craft implements StandInServer.Module {
         s.item = null;
         Shop.changed(c);
         c.send(77, new StandInServer.Msg().b(2).s(wing.id).u((type == 1 ? "You made " : "Upgraded: ") + World.ITEMS[WINGS].name()
-                + (wing.tier > 0 ? " +" + wing.tier : "") + "."));
+                + (wing.tier > 0 ? " +" + wing.tier : "") + ". Paid " + price + " coins."));
     }
 
     // ---------------------------------------------------------------- I5 gems (-100)

@@ -101,6 +101,9 @@ class Pets implements StandInServer.Module {
             case -110 -> mountInfo(c);
             case 12 -> {
                 // c is on its map (Moves told it the others): who rides what
+                if (c.ch.mount >= 0) {
+                    c.send(-97, mounted(c.ch));
+                }
                 for (StandInServer.Client o : module(Moves.class).others(c)) {
                     if (o.ch.mount >= 0) {
                         c.send(-97, mounted(o.ch));

@@ -227,6 +227,8 @@ public class TField {
             }
             caretPos = i;
             lastKey = -1;
+            // the tap is taken: it stays set until the next press
+            GameCanvas.isPointerSelect = false;
         } else if (isChangeFocus && isFocus) {
             setFocus(false);
         }

@@ -1767,7 +1767,8 @@ public class Menu2 extends AvMain {
             waitToPerform--;
             if (waitToPerform == 0) {
                 isShowMenu = false;
-                if (menuSelectedItem >= 0) {
+                // a tap just past the last item picks no item
+                if (menuSelectedItem >= 0 && menuSelectedItem < menuItems.size()) {
 
                     perform((iCommand) menuItems.elementAt(menuSelectedItem));
                     GameCanvas.clearKeyHold();
