@@ -1,6 +1,8 @@
 import java.io.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * Accounts: register (39), log in (1) with what a server sends around it (61 name, -99 last
  * logout, 13 character list, -54 data version; -57 data on request). An account logged in again
  * from another client drops the older connection.

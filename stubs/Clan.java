@@ -3,6 +3,8 @@ import java.io.*;
 import java.util.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * Clans. The Clan master (NPC 7, on the field) founds one: its menu (-30) asks a name and a short
  * name (-31), then shows the icon shop (69 8; NextClan 69 8 the next page) where choosing an icon
  * (buy_item 24 on SHOP) founds the clan for FOUND_COINS coins and the icon's gems; it also looks up

@@ -2,6 +2,8 @@ import java.io.*;
 import java.util.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * Combat and survival. fire_monster (9) hits monsters with a learnt skill (its mp is paid): 9 to the
  * map; at 0 hp 17, the killer's 30 (and 33 + 3 at a new level), a drop 19 and the quest count
  * (Npcs.killed), and the killer's pet joins in (84). A monster hit hits back: it chases and strikes

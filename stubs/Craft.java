@@ -2,6 +2,8 @@ import java.io.*;
 import java.util.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * Crafting and luck. The Smith (NPC 4, map 0) answers its list (23) with a menu (-30) whose
  * choices open the screens: upgrade and combine materials (67), level transfer (73), wings (77),
  * gems (-100), synthesis and medals (-105), the lottery (-91). Each request is checked against the

@@ -2,6 +2,8 @@ import java.io.*;
 import java.util.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * Moving and maps. A client is on its map once it has answered a changeMap (Ok_Change_Map 12):
  * it then gets 5 charInfo + 15 charWearing of the others on the same map and area, and they get
  * its. player_move (4) on a walkable tile is relayed to them as 4 objectMove; standing on a gate

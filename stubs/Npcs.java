@@ -3,6 +3,8 @@ import java.io.*;
 import java.util.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * NPC talk and quests. The Guide (map 0) runs its talk on the server: asked its list (23) it
  * answers a menu (-30); the choices give a chat bubble (60), a dialog with choices (-32) whose
  * answer comes back as 53, or a form (-31) whose fields are looked up. Quests (52: accept 0, hand

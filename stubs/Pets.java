@@ -3,6 +3,8 @@ import java.io.*;
 import java.util.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * Pets and mounts. The pet keeper (NPC 5, village) answers its list (23) with its pets (44): an
  * egg put in (Update_Pet_Container 44, DEPOSIT) hatches there, a pet taken out (WITHDRAW) is worn
  * in slot 5 and follows its owner (15; the one worn before goes back), Update_Pet_Eat (44, type 2)

@@ -2,6 +2,8 @@ import java.io.*;
 import java.util.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * The ship between the harbour (map 19, past the village's east gate) and the far shore (map 67).
  * The Captain (NPC 6, on both) answers its list (23) with a menu (-30); sailing answers -98 (0, the
  * crossing's seconds): the client's ShipScr counts down. useShip -98 with 2 asks to speed up

@@ -2,6 +2,8 @@ import java.io.*;
 import java.util.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * The character's things. The Merchant (NPC 2) answers its list (23) with its shop (23 npcInfo);
  * buy 24 takes the price from the coins; delete_Item 18 sells (one of a stack) or discards;
  * Use_Item 11 wears an item in its slot (the one there goes back to the bag) or takes a worn one

@@ -2,6 +2,8 @@ import java.io.*;
 import java.util.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * Players together: popup chat (27) to the others on the map, tab chat (34: to a named player or
  * the clan) and world chat (71), friends (35), party (48), viewing another player (49), trade (36)
  * and duels (68, -101). A request to another player (friend, party, trade, duel) reaches them as an

@@ -2,6 +2,8 @@ import java.io.*;
 import java.util.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * Players' own stalls (do_Buy_Sell_Item -102; the client opens its stall tabs with the stall
  * ticket). 0 opens one with goods from the bag (a price for each lot) and a slogan, 4 closes it:
  * everyone on the map sees -102 0 (the slogan over the seller's head, "" when closed). 1 asks a

@@ -1,6 +1,8 @@
 import java.io.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * Top-up, never paid: the quick menu's request (-56) is answered with the card form (-53 0); the
  * card sent (nap_tien -53) is refused (-53 1). No gems or coins are ever granted.
  */

@@ -6,6 +6,8 @@ import java.io.*;
 import java.util.*;
 
 /**
+ * Part of the stand-in game server (see StandInServer.java).
+ *
  * The world: characters (create 14, select 13), the maps with their gates, monsters and NPCs, what
  * entering a map sends (3, 12, 15, 16, 25, 26, 29; after Ok_Change_Map 12: 7 and -96), the
  * tutorial records (55), item templates (28) and the images the client asks for (-52 request,
