@@ -72,12 +72,7 @@ class Clan implements StandInServer.Module {
     }
 
     Moves moves() {
-        for (StandInServer.Module m : server.modules) {
-            if (m instanceof Moves mv) {
-                return mv;
-            }
-        }
-        throw new IllegalStateException("no Moves module");
+        return server.module(Moves.class);
     }
 
     StandInServer.Client online(String name) {

@@ -60,17 +60,8 @@ class Combat implements StandInServer.Module {
         t.start();
     }
 
-    <T> T module(Class<T> type) {
-        for (StandInServer.Module m : server.modules) {
-            if (type.isInstance(m)) {
-                return type.cast(m);
-            }
-        }
-        return null;
-    }
-
     World world() {
-        return module(World.class);
+        return server.module(World.class);
     }
 
     public boolean handle(StandInServer.Client c, int cmd, DataInputStream r) throws IOException {
@@ -360,7 +351,7 @@ class Combat implements StandInServer.Module {
         if (ch.hp > 0) {
             return;
         }
-        Moves moves = module(Moves.class);
+        Moves moves = server.module(Moves.class);
         if (moves != null) {
             moves.leave(c, 8);
         }

@@ -104,12 +104,7 @@ class Craft implements StandInServer.Module {
     }
 
     boolean smithHere(StandInServer.Client c, int npc) {
-        for (StandInServer.Module m : server.modules) {
-            if (m instanceof World w) {
-                return npc == SMITH && w.map(c.ch.map).npcs.stream().anyMatch(n -> n.id == SMITH);
-            }
-        }
-        return false;
+        return npc == SMITH && server.module(World.class).map(c.ch.map).npcs.stream().anyMatch(n -> n.id == SMITH);
     }
 
     // ---------------------------------------------------------------- the bag

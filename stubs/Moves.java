@@ -24,12 +24,7 @@ class Moves implements StandInServer.Module {
     }
 
     World world() {
-        for (StandInServer.Module m : server.modules) {
-            if (m instanceof World w) {
-                return w;
-            }
-        }
-        throw new IllegalStateException("no World module");
+        return server.module(World.class);
     }
 
     public boolean handle(StandInServer.Client c, int cmd, DataInputStream r) throws IOException {

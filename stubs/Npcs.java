@@ -81,12 +81,7 @@ class Npcs implements StandInServer.Module {
     }
 
     World world() {
-        for (StandInServer.Module m : server.modules) {
-            if (m instanceof World w) {
-                return w;
-            }
-        }
-        throw new IllegalStateException("no World");
+        return server.module(World.class);
     }
 
     boolean guideHere(StandInServer.Client c, int npc) {

@@ -66,15 +66,6 @@ class Pets implements StandInServer.Module {
         return p instanceof Pet ? Map.of(SLOT, p) : Map.of();
     }
 
-    <T> T module(Class<T> type) {
-        for (StandInServer.Module m : server.modules) {
-            if (type.isInstance(m)) {
-                return type.cast(m);
-            }
-        }
-        throw new IllegalStateException("no " + type);
-    }
-
     public boolean handle(StandInServer.Client c, int cmd, DataInputStream r) throws IOException {
         if (c.ch == null) {
             return false;
@@ -82,7 +73,7 @@ class Pets implements StandInServer.Module {
         switch (cmd) {
             case 23 -> {
                 int npc = r.readByte();
-                if (npc != KEEPER || module(World.class).map(c.ch.map).npcs.stream().noneMatch(n -> n.id == npc)) {
+                if (npc != KEEPER || server.module(World.class).map(c.ch.map).npcs.stream().noneMatch(n -> n.id == npc)) {
                     return false;
                 }
                 c.send(44, pets(c.ch));
@@ -106,7 +97,7 @@ class Pets implements StandInServer.Module {
                 if (c.ch.mount >= 0) {
                     c.send(-97, mounted(c.ch));
                 }
-                for (StandInServer.Client o : module(Moves.class).others(c)) {
+                for (StandInServer.Client o : server.module(Moves.class).others(c)) {
                     if (o.ch.mount >= 0) {
                         c.send(-97, mounted(o.ch));
                     }
@@ -180,7 +171,7 @@ class Pets implements StandInServer.Module {
         }
         c.send(44, pets(c.ch));
         c.send(15, Shop.wearing(c.ch, true));
-        module(Moves.class).toOthers(c, 15, Shop.wearing(c.ch, false));
+        server.module(Moves.class).toOthers(c, 15, Shop.wearing(c.ch, false));
     }
 
     /** 45: short pet id, short item id, byte category, byte where (0 the keeper): one pet food. */
@@ -239,7 +230,7 @@ class Pets implements StandInServer.Module {
             c.send(16, World.bag(c.ch));
         }
         c.send(-97, mounted(c.ch));
-        module(Moves.class).toOthers(c, -97, mounted(c.ch));
+        server.module(Moves.class).toOthers(c, -97, mounted(c.ch));
     }
 
     /** -110 request (byte 0 open, 1 the panel's select: again): UTF name, short lv, UTF exp, lines, no items. */

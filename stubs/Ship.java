@@ -39,12 +39,7 @@ class Ship implements StandInServer.Module {
     }
 
     World world() {
-        for (StandInServer.Module m : server.modules) {
-            if (m instanceof World w) {
-                return w;
-            }
-        }
-        throw new IllegalStateException("no World module");
+        return server.module(World.class);
     }
 
     boolean captainHere(StandInServer.Client c, int npc) {
@@ -107,11 +102,7 @@ class Ship implements StandInServer.Module {
 
     void land(StandInServer.Client c) throws IOException {
         sailing.remove(c.ch);
-        for (StandInServer.Module m : server.modules) {
-            if (m instanceof Moves mv) {
-                mv.leave(c, 8);
-            }
-        }
+        server.module(Moves.class).leave(c, 8);
         boolean east = c.ch.map == HARBOUR;
         c.ch.map = east ? SHORE : HARBOUR;
         c.ch.x = east ? 320 : 1000;

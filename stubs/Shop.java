@@ -33,12 +33,7 @@ class Shop implements StandInServer.Module {
     }
 
     World world() {
-        for (StandInServer.Module m : server.modules) {
-            if (m instanceof World w) {
-                return w;
-            }
-        }
-        throw new IllegalStateException("no World module");
+        return server.module(World.class);
     }
 
     public boolean handle(StandInServer.Client c, int cmd, DataInputStream r) throws IOException {
@@ -260,11 +255,7 @@ class Shop implements StandInServer.Module {
 
     void wore(StandInServer.Client c) throws IOException {
         c.send(15, wearing(c.ch, true));
-        for (StandInServer.Module m : server.modules) {
-            if (m instanceof Moves mv) {
-                mv.toOthers(c, 15, wearing(c.ch, false));
-            }
-        }
+        server.module(Moves.class).toOthers(c, 15, wearing(c.ch, false));
         changed(c);
     }
 

@@ -91,12 +91,7 @@ class Social implements StandInServer.Module {
     }
 
     Moves moves() {
-        for (StandInServer.Module m : server.modules) {
-            if (m instanceof Moves mv) {
-                return mv;
-            }
-        }
-        throw new IllegalStateException("no Moves module");
+        return server.module(Moves.class);
     }
 
     static void refuse(StandInServer.Client c, String text) {

@@ -32,12 +32,7 @@ class Stalls implements StandInServer.Module {
     }
 
     Moves moves() {
-        for (StandInServer.Module m : server.modules) {
-            if (m instanceof Moves mv) {
-                return mv;
-            }
-        }
-        throw new IllegalStateException("no Moves module");
+        return server.module(Moves.class);
     }
 
     public boolean handle(StandInServer.Client c, int cmd, DataInputStream r) throws IOException {

@@ -179,6 +179,16 @@ public class StandInServer {
         }
     }
 
+    /** The registered module of that kind. */
+    <M extends Module> M module(Class<M> kind) {
+        for (Module m : modules) {
+            if (kind.isInstance(m)) {
+                return kind.cast(m);
+            }
+        }
+        throw new IllegalStateException("no " + kind.getSimpleName() + " module");
+    }
+
     /** A client's connection ended: the areas that keep per-client state hear of it here. */
     void left(Client c) {
         for (Module m : modules) {
