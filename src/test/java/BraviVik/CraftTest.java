@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import testutil.Fight;
-import testutil.Game;
 import testutil.Peer;
 
 /** I1-I7: the crafting screens as the stand-in's answers open and drive them, and their own checks. */
@@ -37,9 +36,7 @@ public class CraftTest {
 
     @Before
     public void enter() throws Exception {
-        Game.start();
-        peer = Peer.connect();
-        Fight.enter(peer, 1, 0, 0);
+        peer = Fight.enter(1, 0, 0);
     }
 
     @After

@@ -2,6 +2,9 @@ package BraviVik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.Fight.msg;
+import static testutil.Fight.receive;
+import static testutil.Fight.w;
 
 import GameObjects.MainObject;
 import GameObjects.MainQuest;
@@ -16,13 +19,10 @@ import Model.T;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 
 import javax.imageio.ImageIO;
 
 import net.Message;
-
-import netcommand.global.GlobalMessageHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,19 +34,8 @@ import testutil.Peer;
 /** E1 talk to an NPC and answer its server menu and dialogs; E2 quests: accept, progress, hand in, cancel. */
 public class NpcQuestTest {
 
-    static DataOutputStream w;
     Peer peer;
     NPCserver guide;
-
-    static Message msg(int cmd) {
-        Message m = new Message(cmd);
-        w = m.writer();
-        return m;
-    }
-
-    static void receive(Message m) {
-        GlobalMessageHandler.gI().onMessage(m);
-    }
 
     /** A map (12) with the Guide on it (-96), as the stand-in sends them. */
     @Before

@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import testutil.Fight;
-import testutil.Game;
 import testutil.Peer;
 
 /** F6 stat and skill points (more than the player has are refused), F7 hotkeys kept, F8 settings and the tab host. */
@@ -40,9 +39,7 @@ public class PanelTest {
 
     @Before
     public void enter() throws Exception {
-        Game.start();
-        peer = Peer.connect();
-        Fight.enter(peer, 1, 0, 0);
+        peer = Fight.enter(1, 0, 0);
         // 3: the player with 3 stat points and 1 skill point
         Message m = msg(3);
         w.writeShort(Fight.ME);

@@ -44,9 +44,7 @@ public class PetMountStallTest {
 
     @Before
     public void enter() throws Exception {
-        Game.start();
-        peer = Peer.connect();
-        Fight.enter(peer, 1, 0, 0);
+        peer = Fight.enter(1, 0, 0);
     }
 
     @After

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import testutil.Fight;
-import testutil.Game;
 import testutil.Peer;
 
 /** F1 shop, F2 sell and discard, F3 use and wear, F4 chest, F5 details; a refused purchase. */
@@ -34,9 +33,7 @@ public class ShopTest {
 
     @Before
     public void enter() throws Exception {
-        Game.start();
-        peer = Peer.connect();
-        Fight.enter(peer, 1, 0, 0);
+        peer = Fight.enter(1, 0, 0);
         // 25: the stat names the details are written with
         Message m = msg(25);
         w.writeByte(2);

@@ -51,9 +51,7 @@ public class SocialTest {
 
     @Before
     public void start() throws Exception {
-        Game.start();
-        peer = Peer.connect();
-        Fight.enter(peer, 1, 0, 1);
+        peer = Fight.enter(1, 0, 1);
         Message m = msg(25);
         w.writeByte(1);
         w.writeUTF("Attack");

@@ -27,9 +27,7 @@ public class AutoTest {
 
     @Before
     public void start() throws Exception {
-        Game.start();
-        peer = Peer.connect();
-        Fight.enter(peer, 1, 0, 0);
+        peer = Fight.enter(1, 0, 0);
     }
 
     @After

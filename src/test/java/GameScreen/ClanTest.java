@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import testutil.Fight;
-import testutil.Game;
 import testutil.Peer;
 
 /** H1: joining a clan by invitation, the clan panel and its commands, and the rank rules. */
@@ -38,9 +37,7 @@ public class ClanTest {
 
     @Before
     public void start() throws Exception {
-        Game.start();
-        peer = Peer.connect();
-        Fight.enter(peer, 1, 0, 0);
+        peer = Fight.enter(1, 0, 0);
         GameCanvas.end_Dialog();
         GameCanvas.menu2.doCloseMenu();
     }

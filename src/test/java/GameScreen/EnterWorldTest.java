@@ -2,6 +2,9 @@ package GameScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.Fight.msg;
+import static testutil.Fight.receive;
+import static testutil.Fight.w;
 
 import GameObjects.MainObject;
 import GameObjects.MonsterWalk;
@@ -12,13 +15,10 @@ import Main.GameCanvas;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 
 import javax.imageio.ImageIO;
 
 import net.Message;
-
-import netcommand.global.GlobalMessageHandler;
 
 import org.junit.Test;
 
@@ -27,18 +27,6 @@ import testutil.Peer;
 
 /** B2: a selected character enters its map, shown by GameScreen_2 with its monsters and NPCs. */
 public class EnterWorldTest {
-
-    static DataOutputStream w;
-
-    static Message msg(int cmd) {
-        Message m = new Message(cmd);
-        w = m.writer();
-        return m;
-    }
-
-    static void receive(Message m) {
-        GlobalMessageHandler.gI().onMessage(m);
-    }
 
     static void parts() throws Exception {
         for (int p = 0; p < 12; p++) {

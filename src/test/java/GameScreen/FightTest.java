@@ -36,9 +36,7 @@ public class FightTest {
 
     @Before
     public void start() throws Exception {
-        Game.start();
-        peer = Peer.connect();
-        Fight.enter(peer, 1, 0, 1);
+        peer = Fight.enter(1, 0, 1);
     }
 
     @After

@@ -37,9 +37,7 @@ public class LootTest {
 
     @Before
     public void start() throws Exception {
-        Game.start();
-        peer = Peer.connect();
-        Fight.enter(peer, 1, 0, 0);
+        peer = Fight.enter(1, 0, 0);
         Player.autoItem = null;
         Player.isFullInven = false;
     }

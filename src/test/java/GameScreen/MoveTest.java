@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testutil.Fight.TILE;
+import static testutil.Fight.msg;
+import static testutil.Fight.px;
+import static testutil.Fight.receive;
+import static testutil.Fight.w;
 
 import BraviVik.iCommand;
 
@@ -22,11 +27,8 @@ import Model.T;
 import com.oblano.TemCanvas;
 
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 
 import net.Message;
-
-import netcommand.global.GlobalMessageHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,23 +40,7 @@ import testutil.Peer;
 /** C1-C5: moving with keys and taps, other players, gates and areas, the minimap and world map. */
 public class MoveTest {
 
-    static final int T_ = 24;
-    static DataOutputStream w;
     Peer peer;
-
-    static Message msg(int cmd) {
-        Message m = new Message(cmd);
-        w = m.writer();
-        return m;
-    }
-
-    static void receive(Message m) {
-        GlobalMessageHandler.gI().onMessage(m);
-    }
-
-    static int px(int tile) {
-        return tile * T_ + T_ / 2;
-    }
 
     /** 12 changeMap as the stand-in writes it; rows: '#' blocked, '.' ground, 'G' a gate. */
     void enter(int id, int tx, int ty, String... rows) throws Exception {
@@ -159,9 +145,9 @@ public class MoveTest {
     public void aBlockedTileStopsTheWalk() throws Exception {
         enter(0, 2, 2, "#######", "#...#.#", "#...#.#", "#######");
         GameCanvas.keyMyHold[6] = true;
-        Game.until("at the wall", () -> GameScreen_2.player.x == 4 * T_ - 6);
+        Game.until("at the wall", () -> GameScreen_2.player.x == 4 * TILE - 6);
         Thread.sleep(300);
-        assertEquals(4 * T_ - 6, GameScreen_2.player.x);
+        assertEquals(4 * TILE - 6, GameScreen_2.player.x);
         GameCanvas.keyMyHold[6] = false;
     }
 

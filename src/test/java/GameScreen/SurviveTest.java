@@ -39,9 +39,7 @@ public class SurviveTest {
 
     @Before
     public void start() throws Exception {
-        Game.start();
-        peer = Peer.connect();
-        Fight.enter(peer, 1, 0, 1);
+        peer = Fight.enter(1, 0, 1);
     }
 
     @After

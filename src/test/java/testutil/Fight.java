@@ -40,8 +40,11 @@ public class Fight {
      * The game started, player ME (class 0, level 1, hp 100, mp 50) on an open 20 x 16 field at
      * tile (4, 4), its skills (29: 0 a one-target attack, 1 a two-target attack, 2 a buff on
      * itself; learnt at the levels given), health points (59) and the plain attack on hotkey 2.
+     * Starts the game and connects the peer it returns first.
      */
-    public static void enter(Peer peer, int... learnt) throws Exception {
+    public static Peer enter(int... learnt) throws Exception {
+        Game.start();
+        Peer peer = Peer.connect();
         Message m = msg(29);
         w.writeByte(3);
         for (int i = 0; i < 3; i++) {
@@ -109,6 +112,7 @@ public class Fight {
         Player.levelTab = 0;
         Player.mhotkey[0][2].setHotKey(0, HotKey.SKILL, (byte) 0);
         GameScreen_2.ObjFocus = null;
+        return peer;
     }
 
     /** 3 mainCharInfo of ME: class 0, level 1, the hp and mp given (of 100 and 50). */

@@ -42,21 +42,32 @@ public class Peer {
 
     DataInputStream read(int cmd) throws Exception {
         while (true) {
-            byte c = in.readByte();
-            byte[] data = new byte[in.readInt()];
-            in.readFully(data);
-            if (c == (byte) cmd) {
-                return new DataInputStream(new ByteArrayInputStream(data));
+            DataInputStream m = frame(cmd);
+            if (m != null) {
+                return m;
             }
         }
     }
 
-    /** True when no message of command cmd comes within ms milliseconds. */
+    /** One message: its fields when it is of command cmd, else null. */
+    DataInputStream frame(int cmd) throws Exception {
+        byte c = in.readByte();
+        byte[] data = new byte[in.readInt()];
+        in.readFully(data);
+        return c == (byte) cmd ? new DataInputStream(new ByteArrayInputStream(data)) : null;
+    }
+
+    /** True when no message of command cmd comes within ms milliseconds (others are passed over). */
     public boolean none(int cmd, int ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
         try {
-            socket.setSoTimeout(ms);
-            read(cmd);
-            return false;
+            while (System.currentTimeMillis() < end) {
+                socket.setSoTimeout((int) Math.max(1, end - System.currentTimeMillis()));
+                if (frame(cmd) != null) {
+                    return false;
+                }
+            }
+            return true;
         } catch (SocketTimeoutException e) {
             return true;
         }
