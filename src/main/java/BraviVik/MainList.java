@@ -9,23 +9,15 @@ import Main.GameCanvas;
  * none) and cmx the scroll offset (0..cmxLim). Keys 2/8 move the focus and 5 performs it; a tap
  * focuses a row and a second tap on it performs it; a drag scrolls.
  */
-public class MainList {
-    public int x, y, w, h, hItem, size;
-    public int cmx, cmtoX, cmxLim;
+public class MainList extends ListNew {
+    public int size;
     public int value;
     public mVector vecCmd;
-    int pyStart, cmStart;
-    boolean isDown;
 
     public MainList(int x, int y, int w, int h, int hItem, int size, int cmxLim, int value,
             mVector vecCmd) {
-        this.x = x;
-        this.y = y;
-        this.w = w;
-        this.h = h;
-        this.hItem = hItem;
+        super(x, y, w, h, hItem, 0, cmxLim);
         this.size = size;
-        this.cmxLim = cmxLim < 0 ? 0 : cmxLim;
         this.value = value;
         this.vecCmd = vecCmd;
     }
@@ -48,8 +40,8 @@ public class MainList {
             // keep the focused row inside the visible part
             if (value * hItem < cmtoX) {
                 cmtoX = value * hItem;
-            } else if ((value + 1) * hItem > cmtoX + h) {
-                cmtoX = (value + 1) * hItem - h;
+            } else if ((value + 1) * hItem > cmtoX + maxH) {
+                cmtoX = (value + 1) * hItem - maxH;
             }
         }
         if (GameCanvas.keyMyHold[5]) {
@@ -58,36 +50,12 @@ public class MainList {
             perform();
         }
         updatePointer();
-        if (cmtoX > cmxLim) {
-            cmtoX = cmxLim;
-        }
-        if (cmtoX < 0) {
-            cmtoX = 0;
-        }
-        if (cmx != cmtoX) {
-            int d = cmtoX - cmx;
-            cmx += d / 2;
-            if (d == 1 || d == -1) {
-                cmx = cmtoX;
-            }
-        }
+        moveCamera();
     }
 
     void updatePointer() {
-        if (GameCanvas.isPointerDown) {
-            if (!isDown && GameCanvas.isPointLast(x, y, w, h)) {
-                isDown = true;
-                pyStart = GameCanvas.py;
-                cmStart = cmtoX;
-            }
-            if (isDown && GameCanvas.isPointerMove) {
-                int v = cmStart + pyStart - GameCanvas.py;
-                cmtoX = cmx = v < 0 ? 0 : (v > cmxLim ? cmxLim : v);
-            }
-        } else {
-            isDown = false;
-        }
-        if (GameCanvas.isPointSelect(x, y, w, h) && hItem > 0) {
+        update_Pos_UP_DOWN();
+        if (GameCanvas.isPointSelect(x, y, maxW, maxH) && hItem > 0) {
             GameCanvas.isPointerSelect = false;
             int id = (GameCanvas.py - y + cmx) / hItem;
             if (id >= 0 && id < size) {
