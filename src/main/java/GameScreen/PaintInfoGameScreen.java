@@ -2221,7 +2221,7 @@ public class PaintInfoGameScreen {
 
     public void paintTimeHS(mGraphics g) {
         if (isCountTime && timeHS >= 0) {
-            AvMain.Font3dWhite(g, T.backBattlefield + timeHS + "s", 70 - GameCanvas.w, mPosOther[0][1] + 15, 0);
+            AvMain.Font3dWhite(g, T.backBattlefield + timeHS + "s", GameCanvas.hw, mPosOther[0][1] + 15, 2);
         }
     }
 

@@ -1,5 +1,6 @@
 package GameScreen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,10 @@ import testutil.Fight;
 import testutil.Game;
 import testutil.Peer;
 
-/** D5 buffs, D6 death and revival, D7 PK and its rules, and the pet joining a fight (84). */
+/**
+ * D5 buffs, D6 death and revival, D7 PK and its rules, the pet joining a fight (84), and the
+ * battlefield: its scoreboard (-94) and the countdown of a count-time map (12).
+ */
 public class SurviveTest {
 
     Peer peer;
@@ -172,5 +176,42 @@ public class SurviveTest {
         assertEquals(52, mon.hp);
         assertEquals(2, pet.attackType);
         Game.until("the pet strikes", () -> pet.attackCount > 0 || pet.state == 4);
+    }
+
+    /** -94 sets each side's houses and players on the full minimap's scoreboard; -1 keeps a count. */
+    @Test(timeout = 60000)
+    public void theBattlefieldScoreboardFollowsTheServer() throws Exception {
+        PaintInfoGameScreen info = GameScreen_2.infoGame;
+        Message m = msg(-94);
+        w.writeByte(4);
+        int[][] sides = {{1, 2, 3}, {4, 1, 1}, {5, 0, 0}, {2, 1, 2}};
+        for (int[] side : sides) {
+            w.writeByte(side[0]);
+            w.writeByte(side[1]);
+            w.writeShort(side[2]);
+        }
+        receive(m);
+        m = msg(-94);
+        w.writeByte(1);
+        w.writeByte(4);
+        w.writeByte(-1);
+        w.writeShort(0);
+        receive(m);
+        assertArrayEquals(new byte[]{2, 1, 0, 1}, info.totalHouse);
+        assertArrayEquals(new short[]{3, 0, 0, 2}, info.totalPlayer);
+    }
+
+    /** A count-time map's 12 brings the seconds to wait: the countdown runs there and ends on another map. */
+    @Test(timeout = 60000)
+    public void theCountTimeMapCountsDown() throws Exception {
+        Message m = Fight.map(53);
+        w.writeShort(20);
+        receive(m);
+        peer.next(12);
+        assertTrue(PaintInfoGameScreen.isCountTime);
+        Game.until("counting on the game screen", () -> GameCanvas.currentScreen == GameCanvas.game
+                && PaintInfoGameScreen.timeHS >= 18 && PaintInfoGameScreen.timeHS <= 20);
+        receive(Fight.map(0));
+        assertFalse(PaintInfoGameScreen.isCountTime);
     }
 }

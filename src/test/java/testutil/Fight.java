@@ -73,23 +73,7 @@ public class Fight {
         }
         receive(m);
         me(100, 50);
-        int mw = 20, mh = 16;
-        m = msg(12);
-        w.writeShort(0);
-        w.writeByte(0);
-        w.writeByte(0);
-        w.writeShort(px(4));
-        w.writeShort(px(4));
-        w.writeShort(4 + mw * mh + 1);
-        w.writeShort(mw);
-        w.writeShort(mh);
-        for (int y = 0; y < mh; y++) {
-            for (int x = 0; x < mw; x++) {
-                w.writeByte(x == 0 || y == 0 || x == mw - 1 || y == mh - 1 ? 1 : 0);
-            }
-        }
-        w.writeByte(0);
-        receive(m);
+        receive(map(0));
         peer.next(12);
         Game.until("the game screen", () -> GameCanvas.currentScreen == GameCanvas.game);
         GameScreen_2.help.Step = -1;
@@ -113,6 +97,27 @@ public class Fight {
         Player.mhotkey[0][2].setHotKey(0, HotKey.SKILL, (byte) 0);
         GameScreen_2.ObjFocus = null;
         return peer;
+    }
+
+    /** 12 changeMap to an open 20 x 16 field idMap, the player at tile (4, 4); fields may follow. */
+    public static Message map(int idMap) throws Exception {
+        int mw = 20, mh = 16;
+        Message m = msg(12);
+        w.writeShort(idMap);
+        w.writeByte(0);
+        w.writeByte(0);
+        w.writeShort(px(4));
+        w.writeShort(px(4));
+        w.writeShort(4 + mw * mh + 1);
+        w.writeShort(mw);
+        w.writeShort(mh);
+        for (int y = 0; y < mh; y++) {
+            for (int x = 0; x < mw; x++) {
+                w.writeByte(x == 0 || y == 0 || x == mw - 1 || y == mh - 1 ? 1 : 0);
+            }
+        }
+        w.writeByte(0);
+        return m;
     }
 
     /** 3 mainCharInfo of ME: class 0, level 1, the hp and mp given (of 100 and 50). */

@@ -549,7 +549,8 @@ public class ReadMessenge {
 
     /**
      * 12: short idMap, byte typeMap, byte area, short x, short y (the player), short length, the
-     * map data (LoadMap.loadMap). Objects of the old map are dropped, the client answers
+     * map data (LoadMap.loadMap), on a count-time map (isMapCountTime) short seconds to wait.
+     * Objects of the old map are dropped, the client answers
      * Ok_Change_Map and the server then sends the objects of the new one.
      */
     public void changeMap(Message m) {
@@ -562,6 +563,9 @@ public class ReadMessenge {
             short y = dis.readShort();
             byte[] data = new byte[dis.readUnsignedShort()];
             dis.readFully(data);
+            // a count-time map brings the seconds before the battlefield; any other map ends the count
+            GameScreen_2.infoGame.setCountTimeHS(idMap, mSystem.currentTimeMillis(),
+                    GameScreen_2.infoGame.isMapCountTime(idMap) ? dis.readShort() : 0);
             GameCanvas.loadmap.loadMap(idMap, typeMap, area, data);
             GameScreen_2.Vecplayers.removeAllElements();
             GameScreen_2.ObjFocus = null;
@@ -2418,7 +2422,19 @@ public class ReadMessenge {
     public void monsterDetonate(Message m) {
     }
 
+    /**
+     * -94: ubyte n, n x (byte flag colour, byte houses it holds, short its players) of the
+     * battlefield's sides (PaintInfoGameScreen.setSttArena; -1 leaves that count as it is).
+     */
     public void UpdateInfoArena(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            for (int n = dis.readUnsignedByte(); n > 0; n--) {
+                GameScreen_2.infoGame.setSttArena(dis.readByte(), dis.readByte(), dis.readShort());
+            }
+        } catch (Exception e) {
+            fail("UpdateInfoArena", e);
+        }
     }
 
     /**
