@@ -97,6 +97,7 @@ public class StandInServer {
         modules.add(new Stalls(this));
         modules.add(new Ship(this));
         modules.add(new TopUp(this));
+        modules.add(new Arena(this));
         modules.add(new Combat(this));
         modules.add(new Clan(this));
         modules.add(new World(this));

@@ -147,6 +147,7 @@ class World implements StandInServer.Module {
         addNpc(village, Pets.KEEPER, 600, 200, "Pet keeper", "Pets", "Hatches eggs and keeps pets.");
         Ship.maps(this);
         Clan.maps(this);
+        Arena.maps(this);
     }
 
     void addMonster(Map m, int kind, int x, int y) {
@@ -337,11 +338,16 @@ class World implements StandInServer.Module {
         }
     }
 
-    /** 12: the character's map and place; the client answers 12 (Ok_Change_Map). */
+    /** 12: the character's map and place (on the camp, Arena's wait); the client answers 12 (Ok_Change_Map). */
     void changeMap(StandInServer.Client c) throws IOException {
         Map m = map(c.ch.map);
         byte[] data = m.data();
-        c.send(12, new StandInServer.Msg().s(m.id).b(m.type).b(c.ch.area).s(c.ch.x).s(c.ch.y).s(data.length).raw(data));
+        StandInServer.Msg msg = new StandInServer.Msg().s(m.id).b(m.type).b(c.ch.area).s(c.ch.x).s(c.ch.y).s(data.length).raw(data);
+        if (m.id == Arena.CAMP) {
+            // a count-time map: the seconds left to wait
+            msg.s(server.module(Arena.class).waitLeft(c));
+        }
+        c.send(12, msg);
     }
 
     /** After Ok_Change_Map: the map's monsters (7) and NPCs (-96). */
