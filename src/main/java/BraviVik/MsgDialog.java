@@ -63,7 +63,8 @@ public class MsgDialog extends MainDialog {
     int idCmd;
     ListNew list;
     int yBody, hBodyView, hBody, hCmds, hExtra;
-    boolean isWait, isFixedPos;
+    public boolean isWait;
+    boolean isFixedPos;
     int tick;
     byte rowKind = ROW_NONE;
     int idRow, hRow;

@@ -52,6 +52,9 @@ public class LoginScreen extends MainScreen {
     /** The account of the last log in or register. */
     public static String user = "", pass = "";
 
+    /** Milliseconds a log-in waits for the server's answer (GameCanvas.countLogin). */
+    public static final int TIME_OUT_LOGIN = 30000;
+
     static final byte SEND_NONE = 0, SEND_LOGIN = 1, SEND_REGISTER = 2;
     static byte pendingSend = SEND_NONE;
 
@@ -309,6 +312,14 @@ public class LoginScreen extends MainScreen {
     }
 
     public void update() {
+        // a log-in the server has not answered in time: its wait ends and the session closes
+        if (GameCanvas.countLogin > 0 && mSystem.currentTimeMillis() - GameCanvas.countLogin > TIME_OUT_LOGIN) {
+            GameCanvas.countLogin = 0;
+            if (GameCanvas.currentDialog instanceof MsgDialog && ((MsgDialog) GameCanvas.currentDialog).isWait) {
+                Session_ME.gI().close();
+                GameCanvas.start_Ok_Dialog(T.Logifail);
+            }
+        }
         if (hShowServer < 20) {
             hShowServer += 4;
             if (hShowServer > 20) {

@@ -14,6 +14,7 @@ import CLib.Session_ME;
 import CLib.mSystem;
 
 import GameScreen.List_Server;
+import GameScreen.LoginScreen;
 import GameScreen.SelectCharScreen;
 
 import Main.GameCanvas;
@@ -204,6 +205,20 @@ public class AccountTest {
         send(m);
         untilDialog("Wrong password.");
         assertSame(GameCanvas.login, GameCanvas.currentScreen);
+    }
+
+    @Test(timeout = 60000)
+    public void aLoginWithNoAnswerEndsInAFailureAndClosesTheSession() throws Exception {
+        fields("ann", "pw");
+        GameCanvas.login.commandPointer(0, 0);
+        accept();
+        readLogin("ann", "pw");
+        untilDialog(T.dangdangnhap);
+        // the server never answers: the time-out passes
+        GameCanvas.countLogin -= LoginScreen.TIME_OUT_LOGIN;
+        untilDialog(T.Logifail);
+        assertFalse(Session_ME.gI().isConnected());
+        assertEquals(-1, in.read());
     }
 
     @Test(timeout = 60000)
