@@ -1,17 +1,22 @@
 import java.io.*;
+import java.time.*;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Part of the stand-in game server (see StandInServer.java).
  *
- * Accounts: register (39), log in (1) with what a server sends around it (61 name, -99 last
- * logout, 13 character list, -54 data version; -57 data on request). An account logged in again
- * from another client drops the older connection.
+ * Accounts: register (39), log in (1) with what a server sends around it (61 name, 13 character
+ * list, -99 the account's last log-out, 37 a newer client when the start setting names one, -54
+ * data version; 63 and -57 data on request). An account logged in again from another client drops
+ * the older connection.
  */
 class Accounts implements StandInServer.Module {
 
     static final String NAME = "Stand-in";
     /** Version of the game data the client must have; the client starts at 0 and asks (-57). */
     static final int DATA_VERSION = 1;
+    /** Start setting: a newer client the operator offers (37 at log-in), off unless both are set. */
+    static final String NEW_CLIENT_TEXT = System.getenv("NEW_CLIENT_TEXT"), NEW_CLIENT_LINK = System.getenv("NEW_CLIENT_LINK");
 
     final StandInServer server;
 
@@ -22,8 +27,8 @@ class Accounts implements StandInServer.Module {
     public boolean handle(StandInServer.Client c, int cmd, DataInputStream r) throws IOException {
         switch (cmd) {
             case 39 -> register(c, r.readUTF(), r.readUTF());
-            case 1 -> login(c, r.readUTF(), r.readUTF());
-            case -57 -> c.send(-57, new StandInServer.Msg().s(DATA_VERSION).i(0));
+            case 1 -> login(c, r.readUTF(), r.readUTF(), version(r));
+            case -57 -> update(c, r.readByte());
             default -> { return false; }
         }
         return true;
@@ -41,7 +46,16 @@ class Accounts implements StandInServer.Module {
                 .u(ok ? "Account " + user + " registered. Log in now." : "The name " + user + " is taken."));
     }
 
-    void login(StandInServer.Client c, String user, String pass) throws IOException {
+    /** The client's data version, the short after the login's four texts, seven bytes and an int. */
+    static int version(DataInputStream r) throws IOException {
+        for (int i = 0; i < 4; i++) {
+            r.readUTF();
+        }
+        r.skipBytes(11);
+        return r.readShort();
+    }
+
+    void login(StandInServer.Client c, String user, String pass, int version) throws IOException {
         StandInServer.Account a = server.accounts.get(user);
         if (a == null || !a.pass.equals(pass)) {
             c.send(2, new StandInServer.Msg().u(a == null ? "No account " + user + "." : "Wrong password."));
@@ -56,9 +70,42 @@ class Accounts implements StandInServer.Module {
         c.ch = null;
         c.send(1, new StandInServer.Msg());
         c.send(61, new StandInServer.Msg().u(NAME));
-        c.send(-99, new StandInServer.Msg().i(0).u(""));
         sendCharList(c);
+        if (version == DATA_VERSION) {
+            news(c);
+        }
         c.send(-54, new StandInServer.Msg().s(DATA_VERSION));
+    }
+
+    /**
+     * -99 and 37 open the client's one dialog: after the character list (13 ends dialogs), and for
+     * a client that updates its data after that update's dialog.
+     */
+    void news(StandInServer.Client c) throws IOException {
+        // -99: no wait before the next log-in, the last log-out ("" on the account's first log-in)
+        c.send(-99, new StandInServer.Msg().i(0).u(c.account.lastLogout == 0 ? "" : "Your last log-out: "
+                + DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").format(LocalDateTime.ofInstant(
+                Instant.ofEpochMilli(c.account.lastLogout), ZoneId.systemDefault())) + "."));
+        if (NEW_CLIENT_TEXT != null && NEW_CLIENT_LINK != null) {
+            c.send(37, new StandInServer.Msg().u(NEW_CLIENT_TEXT).u(NEW_CLIENT_LINK));
+        }
+    }
+
+    /** -57 asked by a client with data of that version: an older one drops its cached data (63) first. */
+    void update(StandInServer.Client c, int version) throws IOException {
+        if (version != DATA_VERSION) {
+            c.send(63, new StandInServer.Msg());
+        }
+        c.send(-57, new StandInServer.Msg().s(DATA_VERSION).i(0));
+        if (version != DATA_VERSION) {
+            news(c);
+        }
+    }
+
+    public void left(StandInServer.Client c) {
+        if (c.account != null) {
+            c.account.lastLogout = System.currentTimeMillis();
+        }
     }
 
     /** 13: the account's characters (World calls it after a new character). */

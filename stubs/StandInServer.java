@@ -31,6 +31,8 @@ public class StandInServer {
 
     static class Account {
         String user, pass;
+        /** Accounts: when its last session ended (0 never). */
+        long lastLogout;
         List<Char> chars = new ArrayList<>();
     }
 
