@@ -170,7 +170,7 @@ class Shop implements StandInServer.Module {
     void buy(StandInServer.Client c, int shop, int id, int count) throws IOException {
         StandInServer.Char ch = c.ch;
         if (shop != MERCHANT || Arrays.stream(GOODS).noneMatch(g -> g == id) || count < 1) {
-            refuse(c, "That is not for sale.");
+            refuse(c, count < 1 ? "Wrong quantity: buy 1 or more." : "That is not for sale.");
             return;
         }
         long cost = (long) World.ITEMS[id].price() * count;
@@ -370,6 +370,11 @@ class Shop implements StandInServer.Module {
         }
         if (type == 1 && to[index] + amount > MAX_SKILL_LV) {
             refuse(c, "That skill is at its highest level.");
+            return;
+        }
+        if (type == 1 && World.levelNeeded(index, to[index] + amount) > ch.lv) {
+            refuse(c, World.SKILLS[ch.clazz][index] + " Lv " + (to[index] + amount) + " needs level "
+                    + World.levelNeeded(index, to[index] + amount) + "; you are level " + ch.lv + ".");
             return;
         }
         to[index] += amount;

@@ -7,9 +7,9 @@ import java.util.*;
  * Players together: popup chat (27) to the others on the map, tab chat (34: to a named player or
  * the clan) and world chat (71), friends (35), party (48), viewing another player (49), trade (36)
  * and duels (68, -101). A request to another player (friend, party, trade, duel) reaches them as an
- * event and is kept until they accept or refuse it. A tick ends duels, keeps the party's places on
- * the minimap current and drops the trades, parties and duels of players who left. A refusal is a
- * -32 dialog.
+ * event and is kept until they accept or refuse it; a party, trade or duel request again replaces it
+ * (refusing those sends nothing). A tick ends duels, keeps the party's places on the minimap
+ * current and drops the trades, parties and duels of players who left. A refusal is a -32 dialog.
  */
 class Social implements StandInServer.Module {
 
@@ -241,7 +241,8 @@ class Social implements StandInServer.Module {
                     refuse(c, "The party is full (" + PARTY_MAX + ").");
                 } else if (partyOf(o) != null) {
                     refuse(c, o.ch.name + " is in a party.");
-                } else if (asked.add("P " + c.ch.id + " " + o.ch.id)) {
+                } else {
+                    asked.add("P " + c.ch.id + " " + o.ch.id);
                     o.send(48, new StandInServer.Msg().b(0).u(c.ch.name));
                 }
             }
@@ -322,9 +323,8 @@ class Social implements StandInServer.Module {
             } else if (!sameMap(c, o)) {
                 refuse(c, o.ch.name + " is not here.");
             } else if (type == 0) {
-                if (asked.add("T " + c.ch.id + " " + o.ch.id)) {
-                    o.send(36, new StandInServer.Msg().b(0).u(c.ch.name));
-                }
+                asked.add("T " + c.ch.id + " " + o.ch.id);
+                o.send(36, new StandInServer.Msg().b(0).u(c.ch.name));
             } else if (asked.remove("T " + o.ch.id + " " + c.ch.id)) {
                 Trade t = new Trade();
                 t.side[0] = o;
@@ -485,9 +485,8 @@ class Social implements StandInServer.Module {
         } else if (duelOf(c) != null || duelOf(o) != null) {
             refuse(c, (duelOf(c) != null ? "You are" : o.ch.name + " is") + " in a duel.");
         } else if (type == 0) {
-            if (asked.add("D " + c.ch.id + " " + o.ch.id)) {
-                o.send(68, new StandInServer.Msg().b(0).u(c.ch.name));
-            }
+            asked.add("D " + c.ch.id + " " + o.ch.id);
+            o.send(68, new StandInServer.Msg().b(0).u(c.ch.name));
         } else {
             Duel d = new Duel();
             d.a = o;

@@ -283,10 +283,15 @@ class World implements StandInServer.Module {
                     .b(ch.skillLv[i]).b(0).b(5);
             for (int lv = 1; lv <= 5; lv++) {
                 m.i(1000 + i * 2000).i(i == 2 ? 30000 : 0).s(i * 5 + lv).b(0).s(0).b(i == 1 ? 2 : 1).s(i == 1 ? 60 : 0)
-                        .s(i * 3 + lv).s(0).s(0).b(1).b(i == 2 ? 1 : 0).i(lv * 5);
+                        .s(levelNeeded(i, lv)).s(0).s(0).b(1).b(i == 2 ? 1 : 0).i(lv * 5);
             }
         }
         return m;
+    }
+
+    /** The character level that level lv of skill i needs (LvRe). */
+    static int levelNeeded(int i, int lv) {
+        return i * 3 + lv;
     }
 
     /** 3: the player's own character. */
