@@ -99,6 +99,8 @@ public class MainObject extends AvMain {
     public int time, timeReveice = -1, coutEff, timeFreeMove, timeHuyKill, timeGet, timeTanHinh;
     public int timeStand, timeEye;
     public long timedie, timeLoadInfo;
+    /** When the bind, freeze, stun or sleep a skill put on it ends (GameScreen_2.setSubEff; 0 none). */
+    public long timeEndSubEff;
 
     public MainObject() {
         loadImage();
@@ -277,6 +279,10 @@ public class MainObject extends AvMain {
     public void update() {
         moveX();
         moveY();
+        if (timeEndSubEff > 0 && GameCanvas.timeNow > timeEndSubEff) {
+            isBinded = isDongBang = isStun = isSleep = false;
+            timeEndSubEff = 0;
+        }
         for (int i = vecBuff.size() - 1; i >= 0; i--) {
             MainBuff b = (MainBuff) vecBuff.elementAt(i);
             b.update();

@@ -32,6 +32,7 @@ import Model.T;
 import IxmeNia.LoadMap;
 
 import Skill.HotKey;
+import Skill.Monster_Skill;
 
 import netcommand.global.GlobalService;
 
@@ -274,8 +275,11 @@ public class GameScreen_2 extends MainScreen {
         addEffect(new EffectEnd(type, idImage, x, y));
     }
 
+    /** A number over object idObj (kept as the effect's valueEffect). */
     public static void addEffectNum(String str, int x, int y, int typeNum, int idObj) {
-        addEffect(new EffectNum(str, x, y, typeNum));
+        MainEffect e = new EffectNum(str, x, y, typeNum);
+        e.valueEffect = idObj;
+        addEffect(e);
     }
 
     /** A skill effect at a point, for time ms; idTo/typeTo name an object it belongs to (-1 none). */
@@ -304,6 +308,42 @@ public class GameScreen_2 extends MainScreen {
     public static void addEffectKillTime(int type, int idFrom, byte typeFrom, mVector vecObjBeKill,
             int time, int typeSub) {
         addEffectOnTargets(type, vecObjBeKill, time);
+        setSubEff(idFrom, typeFrom, vecObjBeKill, time, typeSub);
+    }
+
+    /**
+     * The hold of a skill's timed sub effect (ListSkill.setEff_More: time ms, typeSub its
+     * Monster_Skill.SUB_* element) on each target but the caster: physical binds, ice freezes,
+     * lightning stuns, poison puts to sleep, fire holds nothing. MainObject.update ends it.
+     */
+    static void setSubEff(int idFrom, byte typeFrom, mVector vecObjBeKill, int time, int typeSub) {
+        if (vecObjBeKill == null) {
+            return;
+        }
+        for (int i = 0; i < vecObjBeKill.size(); i++) {
+            Object_Effect_Skill oe = (Object_Effect_Skill) vecObjBeKill.elementAt(i);
+            MainObject o = oe == null ? null : findObjByteCat(oe.ID, oe.tem);
+            if (o == null || (o.ID == idFrom && o.typeObject == typeFrom)) {
+                continue;
+            }
+            switch (typeSub) {
+                case Monster_Skill.SUB_VATLY:
+                    o.isBinded = true;
+                    break;
+                case Monster_Skill.SUB_BANG:
+                    o.isDongBang = true;
+                    break;
+                case Monster_Skill.SUB_DIEN:
+                    o.isStun = true;
+                    break;
+                case Monster_Skill.SUB_DOC:
+                    o.isSleep = true;
+                    break;
+                default:
+                    continue;
+            }
+            o.timeEndSubEff = GameCanvas.timeNow + time;
+        }
     }
 
     public static void addEffectKillSubTime(int type, int idFrom, byte typeFrom, mVector vecObjBeKill,

@@ -1717,7 +1717,24 @@ public class ReadMessenge {
         }
     }
 
+    /**
+     * 50: byte typeObject, short id, byte typeSub (the look of a head effect, MainBuff.BUFF_HEAD
+     * 1..4), short seconds: it shows over the object's head for that time; the same look again
+     * restarts it (MainBuff.setEffHead).
+     */
     public void eff_plus_time(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            byte type = dis.readByte();
+            MainObject o = MainObject.get_Object(dis.readShort(), type);
+            byte typeSub = dis.readByte();
+            short seconds = dis.readShort();
+            if (o != null) {
+                MainBuff.setEffHead(typeSub, seconds, o);
+            }
+        } catch (Exception e) {
+            fail("eff_plus_time", e);
+        }
     }
 
     /**
@@ -2165,7 +2182,20 @@ public class ReadMessenge {
         GameCanvas.menu2.startAt(ranks, 2, T.phonghacap, false, null);
     }
 
+    /** 70: short idNpc, int hp, int maxHp: the NPC's hp (the focus panel shows it). */
     public void updateHpNPC(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            MainObject o = MainObject.get_Object(dis.readShort(), (byte) 2);
+            int hp = dis.readInt();
+            int maxHp = dis.readInt();
+            if (o != null) {
+                o.hp = hp;
+                o.maxHp = maxHp;
+            }
+        } catch (Exception e) {
+            fail("updateHpNPC", e);
+        }
     }
 
     /**
@@ -2199,7 +2229,24 @@ public class ReadMessenge {
         }
     }
 
+    /**
+     * 74: byte typeObject, short id, UTF text, byte typeNum (EffectNum.COLOR_OPTION: an item line
+     * colour; negative: a name colour), byte colour index: the text rises over the object.
+     */
     public void Num_Eff(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            byte type = dis.readByte();
+            MainObject o = MainObject.get_Object(dis.readShort(), type);
+            String text = dis.readUTF();
+            byte typeNum = dis.readByte();
+            byte color = dis.readByte();
+            if (o != null) {
+                GameScreen_2.addEffect(new EffectNum(text, o.x, o.y - o.hOne, typeNum, color));
+            }
+        } catch (Exception e) {
+            fail("Num_Eff", e);
+        }
     }
 
     /** 78: UTF text, UTF text2, byte typeBox, byte index of the item won, what the box may hold (readItems). */
@@ -2220,7 +2267,28 @@ public class ReadMessenge {
         }
     }
 
+    /**
+     * 75: byte typeObject, short id, byte typeBuff (MainBuff.EFF_BUFF_GOLD 11, _AMOR 12, _DAME 13,
+     * _HUTHP 14), short seconds: an aura on the object for that time; one of that type is replaced.
+     */
     public void EffFormServer(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            byte type = dis.readByte();
+            MainObject o = MainObject.get_Object(dis.readShort(), type);
+            byte typeBuff = dis.readByte();
+            short seconds = dis.readShort();
+            if (o != null) {
+                for (int j = o.vecBuff.size() - 1; j >= 0; j--) {
+                    if (((MainBuff) o.vecBuff.elementAt(j)).typeBuff == typeBuff) {
+                        o.vecBuff.removeElementAt(j);
+                    }
+                }
+                o.vecBuff.addElement(new MainBuff(typeBuff, seconds));
+            }
+        } catch (Exception e) {
+            fail("EffFormServer", e);
+        }
     }
 
     public void newNPCInfo(Message m) {
@@ -2415,7 +2483,23 @@ public class ReadMessenge {
         }
     }
 
+    /**
+     * 85: short monster id, HITS on players: the monster bursts where it stands
+     * (EffectEnd.END_EFF_DETONATE) and dies; the players caught take the damage.
+     */
     public void monsterDetonate(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            MainObject o = MainObject.get_Object(dis.readShort(), (byte) 1);
+            readHits(dis, (byte) 0, EffectNum.COLOR_EFF_MON_FIRE);
+            if (o instanceof MainMonster && o.Action != 4) {
+                GameScreen_2.addEffectEndKill(EffectEnd.END_EFF_DETONATE, o.x, o.y - o.hOne / 2);
+                o.hp = 0;
+                ((MainMonster) o).startDeadFly(0, -1, 10, 9);
+            }
+        } catch (Exception e) {
+            fail("monsterDetonate", e);
+        }
     }
 
     public void UpdateInfoArena(Message m) {
@@ -2571,7 +2655,20 @@ public class ReadMessenge {
         }
     }
 
+    /**
+     * -108: byte reset (1: Player.resetCoolDown, the attack skills are ready at once), int
+     * timeCombo ms (while above 0 it is every skill's delay, LvSkill.getdelay; 0 ends it).
+     */
     public void onFillRec_Time(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            if (dis.readByte() == 1) {
+                GameScreen_2.player.resetCoolDown();
+            }
+            GameScreen_2.player.timeCombo = dis.readInt();
+        } catch (Exception e) {
+            fail("onFillRec_Time", e);
+        }
     }
 
     /**
