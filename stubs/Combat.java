@@ -14,6 +14,11 @@ import java.util.*;
  * 3 and 12. set_Pk (42) sets the flag, fire_Pk (6) hits players by the flag rules. On entering a
  * map (Ok_Change_Map 12, before World's answer): 59 health points, 86 monster skill ranges, 42 of
  * the flagged players there.
+ * A hit may be critical (double, 74 "Critical" over the monster); three kills within 30 s make
+ * the killer frenzied for 15 s (damage x 1.5, 75 the damage aura to the map, -108 the attack
+ * skills ready and a 0.5 s delay; -108 0 at its end). A Bat's strike may stun for 2 s (50 a head
+ * effect to the map; the stunned cast nothing). A Boomcap bursts at whoever fights it instead of
+ * striking (85: the players within 60 px hit, NPCs within 80 px hurt, 70; they heal 10 hp every 2 s).
  */
 class Combat implements StandInServer.Module {
 
@@ -22,6 +27,11 @@ class Combat implements StandInServer.Module {
     static final int[] MON_SKILL = {0, 14}, MON_RANGE = {40, 90};
     /** Skill index of the class that is a buff (World.skills), and its time. */
     static final int BUFF_SKILL = 2, BUFF_MS = 30000;
+    /** Critical hits (stat 4 adds its hundredths of a percent), the frenzy, the Bat's stun, the Boomcap's burst. */
+    static final int CRIT = 10, FRENZY_KILLS = 3, FRENZY_WITHIN = 30000, FRENZY_MS = 15000, FRENZY_DELAY = 500;
+    static final int BAT = 1, STUN_PERCENT = 25, STUN_S = 2, BOOMCAP = 3, BURST = 60, BURST_NPC = 80, NPC_HP = 100;
+    /** The looks they are shown with: EffectNum.COLOR_OPTION in red, MainBuff.EFF_BUFF_DAME, head effect 3. */
+    static final int COLOR_OPTION = 8, RED = 4, EFF_BUFF_DAME = 13, HEAD_STUN = 3;
 
     /** What a monster does: whom it fights, when it may strike or move next, when it comes back. */
     static class Ai {
@@ -161,7 +171,7 @@ class Combat implements StandInServer.Module {
     /** A learnt skill's level whose mp the character has, paid; 0 when it cannot be cast. */
     static int cast(StandInServer.Char ch, int skill) {
         int lv = skill >= 0 && skill < ch.skillLv.length ? ch.skillLv[skill] : 0;
-        if (lv <= 0 || ch.hp <= 0 || ch.mp < mpLost(skill, lv)) {
+        if (lv <= 0 || ch.hp <= 0 || ch.mp < mpLost(skill, lv) || System.currentTimeMillis() < ch.stunUntil) {
             return 0;
         }
         ch.mp -= mpLost(skill, lv);
@@ -170,6 +180,9 @@ class Combat implements StandInServer.Module {
 
     int damage(StandInServer.Char ch, int lv, int def) {
         int d = attack(ch) + lv * 5 - def;
+        if (System.currentTimeMillis() < ch.frenzyUntil) {
+            d = d * 3 / 2;
+        }
         return Math.max(1, d + random.nextInt(d / 5 + 1));
     }
 
@@ -191,8 +204,14 @@ class Combat implements StandInServer.Module {
             return;
         }
         StandInServer.Msg m = new StandInServer.Msg().s(ch.id).b(skill).b(hit.size());
+        List<World.Monster> crits = new ArrayList<>();
         for (World.Monster o : hit) {
-            int d = Math.min(o.hp, damage(ch, lv, o.kind.lv()));
+            int d = damage(ch, lv, o.kind.lv());
+            if (random.nextInt(10000) < CRIT * 100 + Shop.bonus(ch, 4)) {
+                d *= 2;
+                crits.add(o);
+            }
+            d = Math.min(o.hp, d);
             o.hp -= d;
             m.s(o.id).i(d).i(o.hp);
             Ai a = ai(o);
@@ -202,6 +221,9 @@ class Combat implements StandInServer.Module {
             }
         }
         toMap(ch.map, 9, m);
+        for (World.Monster o : crits) {
+            toMap(ch.map, 74, new StandInServer.Msg().b(1).s(o.id).u("Critical").b(COLOR_OPTION).b(RED));
+        }
         petJoins(c, hit.get(0));
         for (World.Monster o : hit) {
             if (o.hp <= 0) {
@@ -248,6 +270,15 @@ class Combat implements StandInServer.Module {
         }
         drop(ch.map, o);
         Npcs.killed(c, o.kind.id());
+        long now = System.currentTimeMillis();
+        ch.streak = now - ch.lastKill <= FRENZY_WITHIN ? ch.streak + 1 : 1;
+        ch.lastKill = now;
+        if (ch.streak >= FRENZY_KILLS && now >= ch.frenzyUntil) {
+            ch.streak = 0;
+            ch.frenzyUntil = now + FRENZY_MS;
+            toMap(ch.map, 75, new StandInServer.Msg().b(0).s(ch.id).b(EFF_BUFF_DAME).s(FRENZY_MS / 1000));
+            c.send(-108, new StandInServer.Msg().b(1).i(FRENZY_DELAY));
+        }
     }
 
     /** A monster leaves an HP potion (half the time), an MP potion or a weapon of a random class. */
@@ -439,8 +470,21 @@ class Combat implements StandInServer.Module {
     void tick() throws IOException {
         long now = System.currentTimeMillis();
         drops.removeIf(d -> now > d.until);
+        for (StandInServer.Client c : server.clients) {
+            if (c.ch != null && c.ch.frenzyUntil > 0 && now >= c.ch.frenzyUntil) {
+                c.ch.frenzyUntil = 0;
+                c.send(-108, new StandInServer.Msg().b(0).i(0));
+            }
+        }
         World w = world();
         for (World.Map map : w.maps) {
+            for (World.Npc n : map.npcs) {
+                if (n.hp < NPC_HP && now >= n.healAt) {
+                    n.hp = Math.min(NPC_HP, n.hp + 10);
+                    n.healAt = now + 2000;
+                    toMap(map.id, 70, npcHp(n));
+                }
+            }
             for (World.Monster o : map.monsters) {
                 Ai a = ai(o);
                 if (o.hp <= 0) {
@@ -483,14 +527,63 @@ class Combat implements StandInServer.Module {
         }
     }
 
+    /** 70: short idNpc, int hp, int maxHp. */
+    static StandInServer.Msg npcHp(World.Npc n) throws IOException {
+        return new StandInServer.Msg().s(n.id).i(n.hp).i(NPC_HP);
+    }
+
+    /**
+     * A Boomcap bursts beside c's character: 85 to the map with the players within BURST px hit, 70
+     * for each NPC within BURST_NPC px hurt; it is dead (no xp) and comes back after its respawn time.
+     */
+    void burst(World.Map map, World.Monster o, StandInServer.Client c) throws IOException {
+        o.x = c.ch.x + (o.x < c.ch.x ? -20 : 20);
+        o.y = c.ch.y;
+        List<StandInServer.Client> hit = new ArrayList<>();
+        for (StandInServer.Client p : on(map.id)) {
+            if (p.ch.hp > 0 && dist(p.ch.x, p.ch.y, o.x, o.y) <= BURST) {
+                hit.add(p);
+            }
+        }
+        StandInServer.Msg m = new StandInServer.Msg().s(o.id).b(hit.size());
+        for (StandInServer.Client p : hit) {
+            int d = Math.min(p.ch.hp, Math.max(1, o.kind.lv() * 12 - defence(p.ch)));
+            p.ch.hp -= d;
+            m.s(p.ch.id).i(d).i(p.ch.hp);
+        }
+        o.hp = 0;
+        Ai a = ai(o);
+        a.target = null;
+        a.respawnAt = System.currentTimeMillis() + o.respawn * 1000L + 1000;
+        toMap(map.id, 85, m);
+        for (World.Npc n : map.npcs) {
+            if (dist(n.x, n.y, o.x, o.y) <= BURST_NPC) {
+                n.hp = Math.max(1, n.hp - 25);
+                n.healAt = System.currentTimeMillis() + 2000;
+                toMap(map.id, 70, npcHp(n));
+            }
+        }
+        for (StandInServer.Client p : hit) {
+            hurt(p);
+        }
+    }
+
     /** o strikes c's character: 10 to the map (the client's monster runs up and strikes). */
     void strike(World.Map map, World.Monster o, StandInServer.Client c) throws IOException {
+        if (o.kind.id() == BOOMCAP) {
+            burst(map, o, c);
+            return;
+        }
         StandInServer.Char t = c.ch;
         o.x = t.x + (o.x < t.x ? -20 : 20);
         o.y = t.y;
         int d = Math.min(t.hp, Math.max(1, o.kind.lv() * 6 + random.nextInt(5) - defence(t)));
         t.hp -= d;
         toMap(map.id, 10, new StandInServer.Msg().s(o.id).b(MON_SKILL[o.kind.id()]).b(1).s(t.id).i(d).i(t.hp));
+        if (o.kind.id() == BAT && t.hp > 0 && random.nextInt(100) < STUN_PERCENT) {
+            t.stunUntil = System.currentTimeMillis() + STUN_S * 1000L;
+            toMap(map.id, 50, new StandInServer.Msg().b(0).s(t.id).b(HEAD_STUN).s(STUN_S));
+        }
         hurt(c);
     }
 }

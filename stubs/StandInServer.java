@@ -73,6 +73,9 @@ public class StandInServer {
         /** Combat: the PK flag (-1 none, 0 killer, 1..9), players killed, the buff's defence and end, who hit it. */
         int typePk = -1, mark, buffDef;
         long buffUntil;
+        /** Combat: stunned until (a Bat's strike), kills in a row and the last one's time, the frenzy's end. */
+        long stunUntil, lastKill, frenzyUntil;
+        int streak;
         final Set<Integer> attackers = new HashSet<>();
     }
 

@@ -66,6 +66,9 @@ class World implements StandInServer.Module {
 
     static class Npc {
         int id, x, y;
+        /** Combat: its hp (a burst near it hurts it, it heals back) and when it heals next. */
+        int hp = Combat.NPC_HP;
+        long healAt;
         String name, talk, info;
     }
 
@@ -85,6 +88,8 @@ class World implements StandInServer.Module {
         new MonsterKind(1, "Bat", 3, 90, 3, 0x806080),
         // Ship: the lady of the far shore (MONSTER_MI_NUONG: focusing her asks her info, -103)
         new MonsterKind(2, "Mi Nuong", 10, 500, 15, 0xE080A0),
+        // Combat: it bursts at whoever fights it (Combat.burst, 85)
+        new MonsterKind(3, "Boomcap", 2, 80, 0, 0xE07030),
     };
     static final ItemKind[] ITEMS = {
         new ItemKind(0, 3, "Wooden sword", "", 0, 8, 0, 0, 50, new int[][]{{0, 5}}),
@@ -135,6 +140,7 @@ class World implements StandInServer.Module {
         addMonster(field, 0, 480, 400);
         addMonster(field, 1, 700, 520);
         addMonster(field, 1, 760, 600);
+        addMonster(field, 3, 320, 250);
         addNpc(field, 1, 130, 300, "Guide", "Talk", "The guide helps new players.");
         addNpc(field, 4, 260, 290, "Smith", "Craft", "Upgrades, gems, wings and the lottery.");
         Map village = new Map(1, (byte) 1, 30, 24);
@@ -363,6 +369,9 @@ class World implements StandInServer.Module {
             }
             c.send(-96, msg.b(0).b(8 + n.id % 4).b(n.id % 4).s(img.length).raw(img).b(1).b(0).b(1).u(n.info));
             c.send(-50, new StandInServer.Msg().s(n.id).s(Npcs.BIG + n.id));
+            if (n.hp < Combat.NPC_HP) {
+                c.send(70, Combat.npcHp(n));
+            }
         }
     }
 
