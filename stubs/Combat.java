@@ -14,7 +14,7 @@ import java.util.*;
  * 3 and 12. set_Pk (42) sets the flag, fire_Pk (6) hits players by the flag rules. On entering a
  * map (Ok_Change_Map 12, before World's answer): 59 health points, 86 monster skill ranges, 42 of
  * the flagged players there.
- * A hit may be critical (double, 74 "Critical" over the monster); three kills within 30 s make
+ * A hit may be critical (double, 74 "Critical" over the monster); three kills within 60 s make
  * the killer frenzied for 15 s (damage x 1.5, 75 the damage aura to the map, -108 the attack
  * skills ready and a 0.5 s delay; -108 0 at its end). A Bat's strike may stun for 2 s (50 a head
  * effect to the map; the stunned cast nothing). A Boomcap bursts at whoever fights it instead of
@@ -28,7 +28,7 @@ class Combat implements StandInServer.Module {
     /** Skill index of the class that is a buff (World.skills), and its time. */
     static final int BUFF_SKILL = 2, BUFF_MS = 30000;
     /** Critical hits (stat 4 adds its hundredths of a percent), the frenzy, the Bat's stun, the Boomcap's burst. */
-    static final int CRIT = 10, FRENZY_KILLS = 3, FRENZY_WITHIN = 30000, FRENZY_MS = 15000, FRENZY_DELAY = 500;
+    static final int CRIT = 10, FRENZY_KILLS = 3, FRENZY_WITHIN = 60000, FRENZY_MS = 15000, FRENZY_DELAY = 500;
     static final int BAT = 1, STUN_PERCENT = 25, STUN_S = 2, BOOMCAP = 3, BURST = 60, BURST_NPC = 80, NPC_HP = 100;
     /** The looks they are shown with: EffectNum.COLOR_OPTION in red, MainBuff.EFF_BUFF_DAME, head effect 3. */
     static final int COLOR_OPTION = 8, RED = 4, EFF_BUFF_DAME = 13, HEAD_STUN = 3;
