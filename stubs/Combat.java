@@ -6,7 +6,8 @@ import java.util.*;
  *
  * Combat and survival. fire_monster (9) hits monsters with a learnt skill (its mp is paid): 9 to the
  * map; at 0 hp 17, the killer's 30 (and 33 + 3 at a new level), a drop 19 and the quest count
- * (Npcs.killed), and the killer's pet joins in (84). A monster hit hits back: it chases and strikes
+ * (Npcs.killed), and the killer's pet joins in (84); an XP scroll (Use_Potion, type 2) doubles the xp
+ * for a while: 62 when drunk, on entering a map while it lasts and at the first kill after it ends. A monster hit hits back: it chases and strikes
  * its attacker (10) until one dies or it is led too far, then walks home (4); idle monsters wander
  * (4) and the dead come back after their respawn time (7). Get_Item_Map (20) puts a drop in the
  * bag (20 + 16; a full bag is refused), Use_Potion (32) drinks one, BuffMore (40) casts the buff
@@ -22,6 +23,8 @@ class Combat implements StandInServer.Module {
     static final int[] MON_SKILL = {0, 14}, MON_RANGE = {40, 90};
     /** Skill index of the class that is a buff (World.skills), and its time. */
     static final int BUFF_SKILL = 2, BUFF_MS = 30000;
+    /** Double XP of an XP scroll (potion type 2). */
+    static final int X2_MS = 30 * 60000;
 
     /** What a monster does: whom it fights, when it may strike or move next, when it comes back. */
     static class Ai {
@@ -136,6 +139,9 @@ class Combat implements StandInServer.Module {
             m.b(MON_SKILL[i]).s(MON_RANGE[i]);
         }
         c.send(86, m);
+        if (c.ch.x2Until > System.currentTimeMillis()) {
+            x2(c);
+        }
         for (StandInServer.Client o : on(c.ch.map)) {
             if (o != c && o.ch.typePk != -1) {
                 c.send(42, new StandInServer.Msg().s(o.ch.id).b(o.ch.typePk));
@@ -227,7 +233,11 @@ class Combat implements StandInServer.Module {
         a.target = null;
         a.respawnAt = System.currentTimeMillis() + o.respawn * 1000L + 1000;
         toMap(ch.map, 17, new StandInServer.Msg().s(o.id).s(ch.id));
-        int xp = o.kind.maxHp();
+        if (ch.x2Until != 0 && ch.x2Until <= System.currentTimeMillis()) {
+            ch.x2Until = 0;
+            x2(c);
+        }
+        int xp = o.kind.maxHp() * (ch.x2Until != 0 ? 2 : 1);
         ch.xp += xp;
         boolean up = false;
         while (ch.xp >= (long) XP_NEED * ch.lv * ch.lv) {
@@ -293,7 +303,9 @@ class Combat implements StandInServer.Module {
         if (it == null || ch.hp <= 0) {
             return;
         }
-        if (World.ITEMS[it.kind].type() == 0) {
+        if (World.ITEMS[it.kind].type() == 2) {
+            ch.x2Until = Math.max(ch.x2Until, System.currentTimeMillis()) + X2_MS;
+        } else if (World.ITEMS[it.kind].type() == 0) {
             ch.hp = Math.min(ch.maxHp, ch.hp + 50);
         } else {
             ch.mp = Math.min(ch.maxMp, ch.mp + 30);
@@ -302,6 +314,15 @@ class Combat implements StandInServer.Module {
             ch.bag.remove(it);
         }
         c.send(32, new StandInServer.Msg().i(ch.hp).i(ch.mp).s(id).s(it.count));
+        if (World.ITEMS[it.kind].type() == 2) {
+            x2(c);
+        }
+    }
+
+    /** 62: byte 1 double XP on / 0 off, short minutes left (rounded up). */
+    void x2(StandInServer.Client c) throws IOException {
+        long left = c.ch.x2Until - System.currentTimeMillis();
+        c.send(62, new StandInServer.Msg().b(left > 0 ? 1 : 0).s(left > 0 ? (int) ((left + 59999) / 60000) : 0));
     }
 
     /** 40: byte skill index, byte typeObject, the players it falls on: the class's buff skill, defence up for a time. */

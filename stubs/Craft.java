@@ -67,6 +67,16 @@ class Craft implements StandInServer.Module {
         return s;
     }
 
+    /** GEMS: a line per drilled hole, the gem set in it and its stat, or empty. */
+    static StandInServer.Msg gems(StandInServer.Msg m, StandInServer.Item it) throws IOException {
+        m.b(it.holes);
+        for (int i = 0; i < it.holes; i++) {
+            int[] st = i < it.gems.size() ? World.ITEMS[it.gems.get(i)].stats()[0] : null;
+            m.u(st == null ? "Empty socket" : World.ITEMS[it.gems.get(i)].name() + ": " + World.STATS[st[0]] + " +" + st[1]);
+        }
+        return m;
+    }
+
     public boolean handle(StandInServer.Client c, int cmd, DataInputStream r) throws IOException {
         if (c.ch == null) {
             return false;

@@ -4,7 +4,8 @@ import java.util.*;
 /**
  * Part of the stand-in game server (see StandInServer.java).
  *
- * The character's things. The Merchant (NPC 2) answers its list (23) with its shop (23 npcInfo);
+ * The character's things. The Merchant (NPC 2) answers its list (23) with its shop (23 npcInfo), the
+ * Festival (NPC 11) with the event shop (shop 99: a buy command and a question per good);
  * buy 24 takes the price from the coins; delete_Item 18 sells (one of a stack) or discards;
  * Use_Item 11 wears an item in its slot (the one there goes back to the bag) or takes a worn one
  * off; doUseMaterial -107 opens a gift box (78 Open_Box); the Keeper (NPC 3) answers 23 with the
@@ -17,7 +18,12 @@ class Shop implements StandInServer.Module {
 
     static final int MERCHANT = 2, KEEPER = 3, MAX_BAG = 42, MAX_CHEST = 20, MAX_STACK = 99, MAX_SKILL_LV = 5;
     /** The Merchant's goods (World.ITEMS kinds). */
-    static final int[] GOODS = {4, 5, 0, 1, 2, 3, 6, 7, 8};
+    static final int[] GOODS = {4, 5, 0, 1, 2, 3, 6, 7, 8, 28};
+    /** The Festival (NPC 11) and its event shop (ReadMessenge.SHOP_ITEM_EVENT), its goods and their overlays. */
+    static final int FESTIVAL = 11, EVENT = 99;
+    static final int[] EVENT_GOODS = {29, 30, 31};
+    /** Kind -> {EffectCharWearing type (0 hat, 1 armour, 2 trousers), its effect image}, shown while worn. */
+    static final Map<Integer, int[]> OVERLAY = Map.of(29, new int[]{0, 40}, 30, new int[]{1, 41}, 31, new int[]{2, 42});
     /** Sale prices the client shows (sent with npcInfo): potion, equipment, level step, colour step, cap. */
     static final int SELL_POTION = 2, SELL_ITEM = 10, STEP_LV = 10, STEP_COLOR = 20, MAX_SELL = 1000;
     /** A gift box holds one of: kind, count. */
@@ -43,11 +49,13 @@ class Shop implements StandInServer.Module {
         switch (cmd) {
             case 23 -> {
                 int npc = r.readByte();
-                if ((npc != MERCHANT && npc != KEEPER) || world().map(c.ch.map).npcs.stream().noneMatch(n -> n.id == npc)) {
+                if ((npc != MERCHANT && npc != KEEPER && npc != FESTIVAL) || world().map(c.ch.map).npcs.stream().noneMatch(n -> n.id == npc)) {
                     return false;
                 }
                 if (npc == MERCHANT) {
                     shop(c);
+                } else if (npc == FESTIVAL) {
+                    eventShop(c);
                 } else {
                     c.send(65, items(c.ch.chest));
                 }
@@ -94,6 +102,22 @@ class Shop implements StandInServer.Module {
             it.id = it.kind = kind;
             it.count = 1;
             World.item(m, it);
+        }
+        c.send(23, m);
+    }
+
+    /** 23 npcInfo of the event shop: as shop, then UTF the buy command and per good UTF the question before buying. */
+    void eventShop(StandInServer.Client c) throws IOException {
+        StandInServer.Msg m = new StandInServer.Msg().b(EVENT).u("Festival").s(SELL_POTION).s(SELL_ITEM).s(STEP_LV)
+                .s(STEP_COLOR).s(MAX_SELL).s(EVENT_GOODS.length);
+        for (int kind : EVENT_GOODS) {
+            StandInServer.Item it = new StandInServer.Item();
+            it.id = it.kind = kind;
+            World.item(m, it);
+        }
+        m.u("Exchange");
+        for (int kind : EVENT_GOODS) {
+            m.u("Exchange " + World.ITEMS[kind].price() + " coins for a " + World.ITEMS[kind].name() + "? It sparkles while worn.");
         }
         c.send(23, m);
     }
@@ -169,7 +193,7 @@ class Shop implements StandInServer.Module {
     /** 24: byte shop, short id (the kind), short count. */
     void buy(StandInServer.Client c, int shop, int id, int count) throws IOException {
         StandInServer.Char ch = c.ch;
-        if (shop != MERCHANT || Arrays.stream(GOODS).noneMatch(g -> g == id) || count < 1) {
+        if (Arrays.stream(shop == MERCHANT ? GOODS : shop == EVENT ? EVENT_GOODS : new int[0]).noneMatch(g -> g == id) || count < 1) {
             refuse(c, "That is not for sale.");
             return;
         }
@@ -243,12 +267,25 @@ class Shop implements StandInServer.Module {
         wore(c);
     }
 
-    /** 15 charWearing: short id, PARTS, ubyte n, n x (byte slot, ITEM); the others see only the worn pet. */
+    /**
+     * 15 charWearing: short id, PARTS, ubyte n, n x (byte slot, ITEM); the others see only the worn pet. Then
+     * ubyte k, k x (byte overlay type, ubyte effect image): the OVERLAY of each worn item, seen by all.
+     */
     static StandInServer.Msg wearing(StandInServer.Char ch, boolean own) throws IOException {
         Map<Integer, StandInServer.Item> worn = own ? ch.worn : Pets.shown(ch);
         StandInServer.Msg m = Accounts.parts(new StandInServer.Msg().s(ch.id), ch).b(worn.size());
         for (Map.Entry<Integer, StandInServer.Item> e : worn.entrySet()) {
             World.item(m.b(e.getKey()), e.getValue());
+        }
+        List<int[]> overlays = new ArrayList<>();
+        for (StandInServer.Item it : ch.worn.values()) {
+            if (OVERLAY.containsKey(it.kind)) {
+                overlays.add(OVERLAY.get(it.kind));
+            }
+        }
+        m.b(overlays.size());
+        for (int[] o : overlays) {
+            m.b(o[0]).b(o[1]);
         }
         return m;
     }
@@ -327,7 +364,7 @@ class Shop implements StandInServer.Module {
         c.send(16, World.bag(ch));
     }
 
-    /** 21: byte type (0 bag), byte id of an equipment; answers 21: byte type, short id, INFO. */
+    /** 21: byte type (0 bag), byte id of an equipment; answers 21: byte type, short id, INFO, GEMS. */
     void details(StandInServer.Client c, int type, int id) throws IOException {
         StandInServer.Item it = find(c.ch.bag, 3, id);
         if (it == null) {
@@ -338,7 +375,7 @@ class Shop implements StandInServer.Module {
         for (int[] st : stats) {
             m.b(st[0]).i(st[1]);
         }
-        c.send(21, m);
+        c.send(21, Craft.gems(m, it));
     }
 
     /**

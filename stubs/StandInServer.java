@@ -73,6 +73,8 @@ public class StandInServer {
         /** Combat: the PK flag (-1 none, 0 killer, 1..9), players killed, the buff's defence and end, who hit it. */
         int typePk = -1, mark, buffDef;
         long buffUntil;
+        /** Combat: when its double XP (an XP scroll) ends, 0 none. */
+        long x2Until;
         final Set<Integer> attackers = new HashSet<>();
     }
 

@@ -117,6 +117,11 @@ class World implements StandInServer.Module {
         new ItemKind(61, 4, "Stall ticket", "Use it to set up your own stall", 4, 0, -1, 10, 20, null),
         new ItemKind(62, 4, "Brown horse", "A mount (quick menu: Mounts)", 5, 0, -1, 5, 200, null),
         new ItemKind(63, 4, "White horse", "A fast mount (quick menu: Mounts)", 6, 0, -1, 5, 300, null),
+        // Combat: double XP (potion type 2); Shop: the Festival's goods (hat, robe, trousers: each has an overlay)
+        new ItemKind(28, 4, "XP scroll", "Double XP for 30 minutes", 7, 0, -1, 2, 40, null),
+        new ItemKind(29, 3, "Festival hat", "", 16, 2, 4, 0, 120, new int[][]{{1, 2}}),
+        new ItemKind(30, 3, "Festival robe", "", 17, 0, 4, 0, 150, new int[][]{{1, 4}, {2, 30}}),
+        new ItemKind(31, 3, "Festival trousers", "", 18, 1, 4, 0, 130, new int[][]{{1, 3}}),
     };
     static final String[][] SKILLS = {{"Strike", "Double strike", "Guard"}, {"Chop", "Cleave", "Roar"},
         {"Fire ball", "Ice bolt", "Shield"}, {"Shot", "Burst", "Focus"}};
@@ -142,6 +147,7 @@ class World implements StandInServer.Module {
         village.gates.add(new Gate(TILE + 12, 12 * TILE + 12, 0, 36 * TILE + 12, 15 * TILE + 12));
         addNpc(village, 2, 360, 300, "Merchant", "Shop", "Potions and weapons.");
         addNpc(village, 3, 480, 420, "Keeper", "Chest", "Keeps your things safe.");
+        addNpc(village, Shop.FESTIVAL, 200, 380, "Festival", "Shop", "Festival goods.");
         maps.add(field);
         maps.add(village);
         addNpc(village, Pets.KEEPER, 600, 200, "Pet keeper", "Pets", "Hatches eggs and keeps pets.");
@@ -315,7 +321,7 @@ class World implements StandInServer.Module {
         item(m, it, true);
     }
 
-    /** ITEM of PROTOCOL.md: an equipment (3, full: with price and stats), a potion (4) or a material (7). */
+    /** ITEM of PROTOCOL.md: an equipment (3, full: with price, stats and gems), a potion (4) or a material (7). */
     static void item(StandInServer.Msg m, StandInServer.Item it, boolean full) throws IOException {
         if (it instanceof Pets.Pet p) {
             p.write(m.b(9));
@@ -330,6 +336,7 @@ class World implements StandInServer.Module {
             for (int[] st : stats) {
                 m.b(st[0]).i(st[1]);
             }
+            Craft.gems(m, full ? it : new StandInServer.Item());
         } else if (k.cat() == 7) {
             m.s(k.id()).s(k.image()).u(k.name()).u(k.content()).s(it.count).b(k.type()).i(0).l(k.price()).b(0).b(1).b(1);
         } else {

@@ -187,10 +187,11 @@ public class MainTabNew extends AvMain {
         }
     }
 
-    /** Detail lines after the name: mContent then mPlusContent. */
+    /** Detail lines after the name: mContent, mPlusContent, then the gems (moreInfoconten). */
     int countLine() {
         return (mContent == null ? 0 : mContent.length)
-                + (mPlusContent == null ? 0 : mPlusContent.length);
+                + (mPlusContent == null ? 0 : mPlusContent.length)
+                + (moreInfoconten == null ? 0 : moreInfoconten.size());
     }
 
     void paintLines(mGraphics g, int x, int y) {
@@ -210,6 +211,10 @@ public class MainTabNew extends AvMain {
                 setTextColor(mPlusColor != null && j < mPlusColor.length ? mPlusColor[j] : 2)
                         .drawString(g, mPlusContent[j], x, y, 0, false);
             }
+            y += GameCanvas.hText;
+        }
+        for (int j = 0; moreInfoconten != null && j < moreInfoconten.size(); j++) {
+            setTextColor(5).drawString(g, (String) moreInfoconten.elementAt(j), x, y, 0, false);
             y += GameCanvas.hText;
         }
     }

@@ -86,7 +86,7 @@ public class Item {
     /** Question asked before buying this shop entry; "" for none. */
     public String diaHoiEvent = "";
 
-    /** Popup text: content lines, their colours, extra lines, gem icons, popup width. */
+    /** Popup text: content lines, their colours, extra lines, a line per gem socket (Strings), popup width. */
     public String[] mcontent;
     public int[] mColor;
     public String[] mPlusContent;
@@ -166,7 +166,7 @@ public class Item {
         }
     }
 
-    int widen(mFont f, String s) {
+    public int widen(mFont f, String s) {
         int w = f.getWidth(s);
         if (w > sizeW - 10) {
             sizeW = w + 10;

@@ -81,6 +81,7 @@ public class CraftTest {
         w.writeInt(0);
         w.writeByte(0);
         w.writeByte(0);
+        w.writeByte(0);
     }
 
     static void material(int id, int count, int type) throws Exception {

@@ -110,7 +110,7 @@ public class PetMountStallTest {
         w.writeShort(70);
         w.writeShort(1);
         w.writeLong(0);
-        w.write(new byte[]{0, 1, 1, 0, 0, 0, 0, 0, 0});
+        w.write(new byte[]{0, 1, 1, 0, 0, 0, 0, 0, 0, 0});
         potion(60, 6, 5, 5);
         receive(m);
         m = msg(44);
@@ -162,6 +162,7 @@ public class PetMountStallTest {
         w.write(new byte[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 0, 8, 0});
         w.write(new byte[]{1, 5, 9});
         pet(1000, 6);
+        w.writeByte(0);
         receive(m);
         Pet follower = (Pet) MainObject.get_Object(ME, (byte) 9);
         assertTrue(follower instanceof PetWalk);

@@ -7,23 +7,30 @@ import static testutil.Fight.msg;
 import static testutil.Fight.receive;
 import static testutil.Fight.w;
 
+import DrameTro.EffectCharWearing;
+
 import GameObjects.Item;
+import GameObjects.MainObject;
 
 import GameScreen.GameScreen_2;
 
 import Main.GameCanvas;
 
 import Model.MainTemplateItem;
+import Model.T;
 
 import java.io.DataInputStream;
 
 import net.Message;
+
+import netcommand.global.ReadMessenge;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import testutil.Fight;
+import testutil.Game;
 import testutil.Peer;
 
 /** F1 shop, F2 sell and discard, F3 use and wear, F4 chest, F5 details; a refused purchase. */
@@ -84,6 +91,7 @@ public class ShopTest {
             w.writeByte(stats[i]);
             w.writeInt(stats[i + 1]);
         }
+        w.writeByte(0);
     }
 
     /** 16: the bag of a potion stack (kind 4), an axe (id 1, no details yet), a ring (id 2) and a material. */
@@ -122,6 +130,38 @@ public class ShopTest {
         potion(4, 1);
         equip(1, 9, 50, 0, 6);
         receive(m);
+    }
+
+    /** The event shop (SHOP_ITEM_EVENT): its own buy command, and its question asked before buying. */
+    @Test(timeout = 60000)
+    public void theEventShopAsksItsQuestionUnderItsBuyCommand() throws Exception {
+        bag(5);
+        Message m = msg(23);
+        w.writeByte(ReadMessenge.SHOP_ITEM_EVENT);
+        w.writeUTF("Festival");
+        for (int p : new int[]{2, 10, 10, 20, 1000}) {
+            w.writeShort(p);
+        }
+        w.writeShort(2);
+        equip(29, 2, 120, 1, 2);
+        equip(30, 0, 150, 1, 4);
+        w.writeUTF("Exchange");
+        w.writeUTF("Exchange 120 coins for a Festival hat?");
+        w.writeUTF("");
+        receive(m);
+        TabShopNew goods = tab(0);
+        goods.idSelect = 0;
+        assertEquals("Exchange", ((iCommand) goods.doMenu((Item) goods.vecShop.elementAt(0)).elementAt(0)).caption);
+        goods.commandPointer(0, 0);
+        MsgDialog ask = (MsgDialog) GameCanvas.currentDialog;
+        assertEquals("Exchange 120 coins for a Festival hat?", ask.info);
+        ((iCommand) ask.vecCmd.elementAt(0)).perform();
+        DataInputStream r = peer.next(24);
+        assertEquals(ReadMessenge.SHOP_ITEM_EVENT, r.readByte());
+        assertEquals(29, r.readShort());
+        goods.idSelect = 1;
+        goods.commandPointer(0, 0);
+        assertTrue(((MsgDialog) GameCanvas.currentDialog).info.startsWith(T.hoiBuy));
     }
 
     @Test(timeout = 60000)
@@ -228,6 +268,7 @@ public class ShopTest {
         w.writeByte(1);
         w.writeByte(0);
         equip(1, 9, 50, 0, 6);
+        w.writeByte(0);
         receive(m);
         assertEquals(1, GameScreen_2.player.weapon);
         TabMySeftNew worn = (TabMySeftNew) GameCanvas.AllInfo.VecTabScreen.elementAt(1);
@@ -251,6 +292,33 @@ public class ShopTest {
         MsgDialog box = (MsgDialog) GameCanvas.currentDialog;
         assertEquals(2, box.items.length);
         assertEquals(1, box.idItemMark);
+    }
+
+    /** 15 starts the worn items' overlays (EffectCharWearing) of the player and of another player; a new 15 replaces them. */
+    @Test(timeout = 60000)
+    public void theWearingAnswerStartsTheOverlays() throws Exception {
+        MainObject bob = Fight.other(9, Fight.px(5), Fight.px(4), -1);
+        for (int id : new int[]{Fight.ME, 9}) {
+            Message m = msg(15);
+            w.writeShort(id);
+            w.write(new byte[]{-1, -1, -1, -1, -1, -1, 16, -1, -1, -1, -1, -1, 0, 8, 0});
+            w.writeByte(0);
+            w.write(new byte[]{2, EffectCharWearing.TYPE_HAT_WEARING, 40, EffectCharWearing.TYPE_TROUSERS_WEARING, 42});
+            receive(m);
+        }
+        for (MainObject o : new MainObject[]{GameScreen_2.player, bob}) {
+            assertEquals(2, o.vecEffectCharWearing.size());
+            EffectCharWearing hat = (EffectCharWearing) o.vecEffectCharWearing.elementAt(0);
+            assertEquals(EffectCharWearing.TYPE_HAT_WEARING, hat.type);
+            assertEquals(40, hat.idImage);
+        }
+        Message m = msg(15);
+        w.writeShort(9);
+        w.write(new byte[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 0, 8, 0});
+        w.writeByte(0);
+        w.writeByte(0);
+        receive(m);
+        assertEquals(0, bob.vecEffectCharWearing.size());
     }
 
     @Test(timeout = 60000)
@@ -300,9 +368,16 @@ public class ShopTest {
         w.writeByte(1);
         w.writeByte(0);
         w.writeInt(6);
+        w.writeByte(2);
+        w.writeUTF("Ruby: Attack +3");
+        w.writeUTF("Empty socket");
         receive(m);
         Item axe = Item.getItemInventory(3, 1);
         assertEquals("Attack: 6", axe.mcontent[0]);
+        // the gems set in it are the details' last lines
+        Game.until("the gems in the details", () -> tab(0).moreInfoconten == axe.moreContenGem);
+        assertEquals("Ruby: Attack +3", axe.moreContenGem.elementAt(0));
+        assertEquals(2, axe.moreContenGem.size());
 
         // the bag tab's paint asks the template of a material it shows (at most every 30 s): one no bag holds
         Item.put_Material(10);

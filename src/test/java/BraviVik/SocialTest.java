@@ -156,6 +156,7 @@ public class SocialTest {
         w.writeByte(1);
         w.writeByte(0);
         w.writeInt(5);
+        w.writeByte(0);
     }
 
     @Test(timeout = 60000)

@@ -126,6 +126,24 @@ public class FightTest {
         assertTrue(MainObject.getDistance(GameScreen_2.player.x, GameScreen_2.player.y, mon.x, mon.y) <= 60);
     }
 
+    /** 62: double XP on with its minutes left (the icon and the time PaintIconPlayer draws), a minute gone, then off. */
+    @Test(timeout = 60000)
+    public void doubleXpShowsItsMinutesLeftUntilItEnds() throws Exception {
+        Message m = msg(62);
+        w.writeByte(1);
+        w.writeShort(30);
+        receive(m);
+        assertEquals(1, Player.typeX2);
+        assertEquals("30'", GameScreen_2.infoGame.getTimex2());
+        Player.timeSetX2 -= 61000;
+        assertEquals("29'", GameScreen_2.infoGame.getTimex2());
+        m = msg(62);
+        w.writeByte(0);
+        w.writeShort(0);
+        receive(m);
+        assertEquals(0, Player.typeX2);
+    }
+
     /** A dead monster fades out and comes back after its respawn seconds with full hp. */
     @Test(timeout = 60000)
     public void aDeadMonsterComesBackAfterItsRespawnTime() throws Exception {

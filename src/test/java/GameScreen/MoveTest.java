@@ -210,6 +210,7 @@ public class MoveTest {
         w.writeShort(9);
         w.write(new byte[]{2, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 0, 8, 0});
         w.writeByte(0);
+        w.writeByte(0);
         receive(m);
         assertEquals(2, bob.weapon);
         m = msg(4);

@@ -158,6 +158,7 @@ public class SurviveTest {
         for (int i = 0; i < 8; i++) {
             w.writeShort(0);
         }
+        w.writeByte(0);
         receive(m);
         Pet pet = (Pet) MainObject.get_Object(ME, (byte) 9);
         m = msg(84);

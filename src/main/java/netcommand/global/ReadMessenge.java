@@ -1,5 +1,6 @@
 package netcommand.global;
 
+import CLib.mFont;
 import CLib.mImage;
 import CLib.mSystem;
 import CLib.mVector;
@@ -58,6 +59,7 @@ import BraviVik.TabSkillsNew;
 import BraviVik.iCommand;
 import BraviVik.infoShow;
 
+import DrameTro.EffectCharWearing;
 import DrameTro.EffectEnd;
 import DrameTro.EffectNum;
 
@@ -142,7 +144,7 @@ public class ReadMessenge {
      * One item: byte ItemCatagory, then by category
      * 3 equipment: short id, UTF name, short image, byte tier, byte colorName, byte class,
      *   byte slot (type_Only_Item), short idTem, short lv, long price, byte priceType,
-     *   byte canSell, byte canTrade, int timeUse, byte isLock, info (readInfo);
+     *   byte canSell, byte canTrade, int timeUse, byte isLock, info (readInfo), gems (readGems);
      * 4 potion: short id, short image, UTF name, UTF content, short count, byte typePotion,
      *   long price, byte priceType, byte canSell, byte canTrade;
      * 5 quest item: short id, UTF name, UTF content, short count, byte canSell, byte canTrade;
@@ -201,8 +203,10 @@ public class ReadMessenge {
                 byte canTrade = dis.readByte();
                 int timeUse = dis.readInt();
                 byte isLock = dis.readByte();
-                return MainItem.MainItem_Item(id, name, image, tier, color, clazz, cat, readInfo(dis), slot,
+                MainItem it = MainItem.MainItem_Item(id, name, image, tier, color, clazz, cat, readInfo(dis), slot,
                         false, idTem, price, lv, canSell, canTrade, timeUse, priceType, isLock);
+                readGems(dis, it);
+                return it;
             }
             case 4: {
                 short id = dis.readShort();
@@ -240,6 +244,16 @@ public class ReadMessenge {
             }
         }
         throw new Exception("item category " + cat);
+    }
+
+    /** GEMS: ubyte n, n x UTF line of a socket (the gem set in it), into Item.moreContenGem. */
+    static void readGems(DataInputStream dis, Item it) throws Exception {
+        it.moreContenGem.removeAllElements();
+        for (int n = dis.readUnsignedByte(); n > 0; n--) {
+            String line = dis.readUTF();
+            it.widen(mFont.tahoma_7_black, line);
+            it.moreContenGem.addElement(line);
+        }
     }
 
     /** short count, then count items (readItem), into vec in place: tabs hold the vector. */
@@ -593,8 +607,10 @@ public class ReadMessenge {
 
     /**
      * 15: short id of a character on the map, its worn parts (readParts), byte count, count times
-     * byte slot and the item (readAnyItem: in slot I_PET a PET). The player's fill
-     * Item.VecEquipPlayer by slot; a worn pet follows its owner (setPet).
+     * byte slot and the item (readAnyItem: in slot I_PET a PET), byte count, count times byte
+     * overlay type (EffectCharWearing.TYPE_*) and ubyte its effect image. The player's fill
+     * Item.VecEquipPlayer by slot; a worn pet follows its owner (setPet); the overlays replace
+     * the character's.
      */
     public void charWearing(Message m) {
         try {
@@ -621,6 +637,16 @@ public class ReadMessenge {
             }
             if (o != null) {
                 setPet(o, pet);
+                o.vecEffectCharWearing.removeAllElements();
+            }
+            for (int i = dis.readUnsignedByte(); i > 0; i--) {
+                byte type = dis.readByte();
+                int image = dis.readUnsignedByte();
+                if (o instanceof Player) {
+                    ((Player) o).addEffectCharWearing(type, image);
+                } else if (o != null) {
+                    o.vecEffectCharWearing.addElement(new EffectCharWearing(type, image));
+                }
             }
         } catch (Exception e) {
             fail("charWearing", e);
@@ -1401,7 +1427,7 @@ public class ReadMessenge {
 
     // ------------------------------------------------------------------ not read yet
 
-    /** 21: byte type (0 bag), short id, the stats (readInfo) of a bag equipment: its details. */
+    /** 21: byte type (0 bag), short id, the stats (readInfo) and gems (readGems) of a bag equipment: its details. */
     public void Item_More_Info(Message m) {
         try {
             DataInputStream dis = m.reader();
@@ -1411,6 +1437,7 @@ public class ReadMessenge {
             if (it != null) {
                 it.mInfo = info;
                 it.setContentItem();
+                readGems(dis, it);
             }
         } catch (Exception e) {
             fail("Item_More_Info", e);
@@ -1443,7 +1470,8 @@ public class ReadMessenge {
     /**
      * 23: byte shop id (buy_item's type), UTF name, short sale price of a potion, of equipment, the
      * equipment level step, colour step and price cap (TabShopNew's sell dialog), the goods
-     * (readItems). Opens the shop beside the bag.
+     * (readItems); the event shop (SHOP_ITEM_EVENT) then UTF its buy command and per good UTF the
+     * question asked before buying it ("" none). Opens the shop beside the bag.
      */
     public void npcInfo(Message m) {
         try {
@@ -1457,7 +1485,17 @@ public class ReadMessenge {
             TabShopNew.maxPriceItem = dis.readShort();
             mVector goods = new mVector("ReadMessenge npcInfo");
             readItems(dis, goods);
-            openShop(new TabShopNew(goods, (byte) 8, name, id, TabShopNew.NORMAL), TabShopNew.NORMAL);
+            TabShopNew tab = new TabShopNew(goods, (byte) 8, name, id, TabShopNew.NORMAL);
+            if (id == SHOP_ITEM_EVENT) {
+                tab.setNameCmd(dis.readUTF());
+                for (int i = 0; i < goods.size(); i++) {
+                    String ask = dis.readUTF();
+                    if (ask.length() > 0) {
+                        ((Item) goods.elementAt(i)).diaHoiEvent = ask;
+                    }
+                }
+            }
+            openShop(tab, TabShopNew.NORMAL);
         } catch (Exception e) {
             fail("npcInfo", e);
         }
@@ -1835,7 +1873,19 @@ public class ReadMessenge {
         }
     }
 
+    /**
+     * 62: byte typeX2 (1 double XP on, 0 off), short minutes left (PaintInfoGameScreen.getTimex2
+     * counts them down from now).
+     */
     public void x2_Xp(Message m) {
+        try {
+            DataInputStream dis = m.reader();
+            Player.typeX2 = dis.readByte();
+            Player.timeX2 = dis.readShort();
+            Player.timeSetX2 = GameCanvas.timeNow;
+        } catch (Exception e) {
+            fail("x2_Xp", e);
+        }
     }
 
     /** 65: the chest (readItems); when not shown yet it opens beside the bag. */
