@@ -308,7 +308,7 @@ class World implements StandInServer.Module {
                 .b(2).i(ch.maxHp + Shop.bonus(ch, 2)).b(3).i(ch.maxMp + Shop.bonus(ch, 3)).b(4).i(100 + ch.base[1] * 10 + Shop.bonus(ch, 4)), ch);
     }
 
-    /** 16: the bag; its equipment without price and stats (the client asks them with 21). */
+    /** 16: the bag; its equipment without price and stats (the client asks them with 21), with its gems. */
     static StandInServer.Msg bag(StandInServer.Char ch) throws IOException {
         StandInServer.Msg m = new StandInServer.Msg().s(ch.bag.size());
         for (StandInServer.Item it : ch.bag) {
@@ -321,7 +321,7 @@ class World implements StandInServer.Module {
         item(m, it, true);
     }
 
-    /** ITEM of PROTOCOL.md: an equipment (3, full: with price, stats and gems), a potion (4) or a material (7). */
+    /** ITEM of PROTOCOL.md: an equipment (3, full: with price and stats; its gems always), a potion (4) or a material (7). */
     static void item(StandInServer.Msg m, StandInServer.Item it, boolean full) throws IOException {
         if (it instanceof Pets.Pet p) {
             p.write(m.b(9));
@@ -336,7 +336,7 @@ class World implements StandInServer.Module {
             for (int[] st : stats) {
                 m.b(st[0]).i(st[1]);
             }
-            Craft.gems(m, full ? it : new StandInServer.Item());
+            Craft.gems(m, it);
         } else if (k.cat() == 7) {
             m.s(k.id()).s(k.image()).u(k.name()).u(k.content()).s(it.count).b(k.type()).i(0).l(k.price()).b(0).b(1).b(1);
         } else {
