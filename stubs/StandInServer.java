@@ -78,6 +78,8 @@ public class StandInServer {
         /** Combat: stunned until (a Bat's strike), kills in a row and the last one's time, the frenzy's end. */
         long stunUntil, lastKill, frenzyUntil;
         int streak;
+        /** Combat: when its double XP (an XP scroll) ends, 0 none. */
+        long x2Until;
         final Set<Integer> attackers = new HashSet<>();
     }
 
