@@ -5,7 +5,7 @@ import java.util.*;
  * Part of the stand-in game server (see StandInServer.java).
  *
  * The character's things. The Merchant (NPC 2) answers its list (23) with its shop (23 npcInfo);
- * buy 24 takes the price from the coins; delete_Item 18 sells (one of a stack) or discards;
+ * buy 24 takes the price from the coins (a bought hair is worn at once: 15); delete_Item 18 sells (one of a stack) or discards;
  * Use_Item 11 wears an item in its slot (the one there goes back to the bag) or takes a worn one
  * off; doUseMaterial -107 opens a gift box (78 Open_Box); the Keeper (NPC 3) answers 23 with the
  * chest (65), Update_Char_Chest 65 moves items between bag and chest; Item_More_Info 21 gives a
@@ -17,7 +17,7 @@ class Shop implements StandInServer.Module {
 
     static final int MERCHANT = 2, KEEPER = 3, MAX_BAG = 42, MAX_CHEST = 20, MAX_STACK = 99, MAX_SKILL_LV = 5;
     /** The Merchant's goods (World.ITEMS kinds). */
-    static final int[] GOODS = {4, 5, 0, 1, 2, 3, 6, 7, 8};
+    static final int[] GOODS = {4, 5, 0, 1, 2, 3, 6, 7, 8, 28};
     /** Sale prices the client shows (sent with npcInfo): potion, equipment, level step, colour step, cap. */
     static final int SELL_POTION = 2, SELL_ITEM = 10, STEP_LV = 10, STEP_COLOR = 20, MAX_SELL = 1000;
     /** A gift box holds one of: kind, count. */
@@ -176,6 +176,12 @@ class Shop implements StandInServer.Module {
         long cost = (long) World.ITEMS[id].price() * count;
         if (ch.coins < cost) {
             refuse(c, "Not enough coins: " + count + " x " + World.ITEMS[id].name() + " cost " + cost + ", you have " + ch.coins + ".");
+            return;
+        }
+        if (World.ITEMS[id].cat() == 6) {
+            ch.hair = (byte) World.ITEMS[id].image();
+            ch.coins -= cost;
+            wore(c);
             return;
         }
         String no = add(ch.bag, MAX_BAG, "bag", ch, id, count);

@@ -72,7 +72,7 @@ class World implements StandInServer.Module {
     /**
      * An item kind: category 3 equipment (slot: its MainTemplateItem.TYPE_*, 0 armour, 4 ring,
      * 8 + class a weapon; class 4 fits every class; image is also its worn part id), 4 potion
-     * (type 0 hp, 1 mp) or 7 material (type: typeMaterial).
+     * (type 0 hp, 1 mp), 6 hair (image: its hair part id) or 7 material (type: typeMaterial).
      */
     record ItemKind(int id, int cat, String name, String content, int image, int slot, int clazz, int type,
                     int price, int[][] stats) {
@@ -117,6 +117,8 @@ class World implements StandInServer.Module {
         new ItemKind(61, 4, "Stall ticket", "Use it to set up your own stall", 4, 0, -1, 10, 20, null),
         new ItemKind(62, 4, "Brown horse", "A mount (quick menu: Mounts)", 5, 0, -1, 5, 200, null),
         new ItemKind(63, 4, "White horse", "A fast mount (quick menu: Mounts)", 6, 0, -1, 5, 300, null),
+        // Shop: a hair (category 6; image: the hair part id it gives)
+        new ItemKind(28, 6, "Short hair", "", 1, 0, -1, 0, 40, null),
     };
     static final String[][] SKILLS = {{"Strike", "Double strike", "Guard"}, {"Chop", "Cleave", "Roar"},
         {"Fire ball", "Ice bolt", "Shield"}, {"Shot", "Burst", "Focus"}};
@@ -315,7 +317,7 @@ class World implements StandInServer.Module {
         item(m, it, true);
     }
 
-    /** ITEM of PROTOCOL.md: an equipment (3, full: with price and stats), a potion (4) or a material (7). */
+    /** ITEM of PROTOCOL.md: an equipment (3, full: with price and stats), a potion (4), a hair (6) or a material (7). */
     static void item(StandInServer.Msg m, StandInServer.Item it, boolean full) throws IOException {
         if (it instanceof Pets.Pet p) {
             p.write(m.b(9));
@@ -330,6 +332,8 @@ class World implements StandInServer.Module {
             for (int[] st : stats) {
                 m.b(st[0]).i(st[1]);
             }
+        } else if (k.cat() == 6) {
+            m.s(k.id()).u(k.name()).s(k.image()).b(0).s(k.id()).l(k.price()).b(0).b(1).b(1).b(0);
         } else if (k.cat() == 7) {
             m.s(k.id()).s(k.image()).u(k.name()).u(k.content()).s(it.count).b(k.type()).i(0).l(k.price()).b(0).b(1).b(1);
         } else {

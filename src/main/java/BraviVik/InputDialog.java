@@ -672,6 +672,9 @@ public class InputDialog extends MainDialog {
                             mtfInput[mtfInput.length - 1].setFocus(true);
                             idSelect = mtfInput.length - 1;
                         }
+                        if (!GameCanvas.isTouch) {
+                            right = mtfInput[idSelect].cmdClear;
+                        }
                         break;
                     }
                 }

@@ -48,7 +48,7 @@ public class TabQuest  extends MainTabNew{
 	public TabQuest(String name) {
 		typeTab = 4;
 		me = this;
-		nameTab = "";
+		nameTab = name;
 		HQuest = GameCanvas.hText;
 		if (GameCanvas.isTouch)
 			HQuest = GameCanvas.hCommand;

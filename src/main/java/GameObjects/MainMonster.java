@@ -651,9 +651,8 @@ public class MainMonster extends MainObject {
                 }
                 if (frameDie >= timeBienmat) {
                     GameScreen_2.addEffectEndKill(11, x, y - hOne / 4);
-                    // This requires both a house and a box, so only such an object waits for
-                    // coutEff to fall below -10.
-                    if (isMonsterHouse() && isItemBox()) {
+                    // A house or a box waits for coutEff to fall below -10.
+                    if (isMonsterHouse() || isItemBox()) {
                         if (coutEff < -10) {
                             isDie = true;
                         }

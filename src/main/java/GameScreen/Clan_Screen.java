@@ -109,9 +109,8 @@ public class Clan_Screen extends MainScreen {
         }
         right = cmdClose;
         if (GameCanvas.isTouch) {
-            // In touch mode left is placed at the panel bottom using wScreen as the height. This
-            // matches hScreen only while the panel was not clamped.
-            left.setPos(xbegin + wScreen / 2, ybegin + wScreen - iCommand.hButtonCmd / 2 - 4, PaintInfoGameScreen.fraButton, left.caption);
+            // In touch mode left is placed at the panel bottom.
+            left.setPos(xbegin + wScreen / 2, ybegin + hScreen - iCommand.hButtonCmd / 2 - 4, PaintInfoGameScreen.fraButton, left.caption);
             right.setPos(xbegin + wScreen - 12, ybegin + 10, PaintInfoGameScreen.fraCloseMenu, "");
         }
     }

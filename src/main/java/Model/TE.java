@@ -614,13 +614,11 @@ public class TE extends T {
 				"Over 500 years ago, two ancient kingdoms collided and threw the world into chaos. The war eventually ended, but the survivors continued to live in fear as horrific monsters arose from the ashes.",
 				"The Fellowship of Knights was created to protect the land and people. Stories of great bravery spread, and it was soon every child's dream to become a heroic knight.",
 				"It is time for you to accept this challenge and prove you are worthy to join the Fellowship of Knights.", "","" };
-		// The first entry is the option that removes the flag; the colours follow it. "Blue"
-		// appears twice, at index 3 and index 8, so the positions differ even though the text is
-		// the same.
-		T.mColorPk = new String[] {" Take off flag ","Red","Green","Blue", "Purple", "Yellow", "Orange","Pink", "Blue", "Black"};
-		// The two prompts are ordered as HP first, then MP. The text says "HP potion" in both.
-		T.mAuto = new String[] { "Use HP potion when HP is lower than ", "Use HP potion when MP is lower than" };
-		T.mUtien = new String[] { "Priority: < small to large >", " Priority: < small to large >" };
+		// The first entry is the option that removes the flag; the colours follow it.
+		T.mColorPk = new String[] {" Take off flag ","Red","Green","Blue", "Purple", "Yellow", "Orange","Pink", "Sky blue", "Black"};
+		// The two prompts are ordered as HP first, then MP.
+		T.mAuto = new String[] { "Use HP potion when HP is lower than ", "Use MP potion when MP is lower than " };
+		T.mUtien = new String[] { "Priority: < small to large >", " Priority: < large to small >" };
 		// There is one label per loot category. Each label's position matches the row at the same
 		// index in T.mValueAutoItem.
 		T.mAutoItem = new String[] { 

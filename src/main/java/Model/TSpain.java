@@ -700,11 +700,11 @@ public class TSpain  extends T {
 			"Azul",
 			"Negro"
 		};
-		// Index 0 is the PM (mana) rule and index 1 is the PS (health) rule. A threshold value is
-		// appended after each, which is why the first text ends with a space.
+		// Index 0 is the PS (health) rule and index 1 is the PM (mana) rule. A threshold value is
+		// appended after each, which is why each text ends with a space.
 		T.mAuto = new String[] {
-			"Usar poción de PM cuando el PM esté por debajo de ",
-			"Usar poción de PS cuando el PS esté por debajo de"
+			"Usar poción de PS cuando el PS esté por debajo de ",
+			"Usar poción de PM cuando el PM esté por debajo de "
 		};
 		// Two sort-order choices, indexed 0 and 1.
 		T.mUtien = new String[] {

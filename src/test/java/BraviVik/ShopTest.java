@@ -162,6 +162,38 @@ public class ShopTest {
     }
 
     @Test(timeout = 60000)
+    public void aHairAmongTheGoodsKeepsTheWholeShop() throws Exception {
+        Message m = msg(23);
+        w.writeByte(2);
+        w.writeUTF("Merchant");
+        for (int p : new int[]{2, 10, 10, 20, 1000}) {
+            w.writeShort(p);
+        }
+        w.writeShort(3);
+        potion(4, 1);
+        // ITEM: a hair (category 6) of hair part 1 at 40 coins
+        w.writeByte(6);
+        w.writeShort(28);
+        w.writeUTF("Short hair");
+        w.writeShort(1);
+        w.writeByte(0);
+        w.writeShort(28);
+        w.writeLong(40);
+        w.write(new byte[]{0, 1, 1, 0});
+        equip(1, 9, 50, 0, 6);
+        receive(m);
+        assertEquals(GameCanvas.shopNpc, GameCanvas.currentScreen);
+        TabShopNew goods = tab(0);
+        assertEquals(3, goods.vecShop.size());
+        Item hair = (Item) goods.vecShop.elementAt(1);
+        assertEquals(6, hair.ItemCatagory);
+        assertEquals("Short hair", hair.itemName);
+        assertEquals(1, hair.imageId);
+        assertEquals(40, hair.priceItem);
+        assertEquals(3, ((Item) goods.vecShop.elementAt(2)).ItemCatagory);
+    }
+
+    @Test(timeout = 60000)
     public void aRefusedPurchaseLeavesTheBagAndSaysWhy() throws Exception {
         bag(5);
         shop();

@@ -146,6 +146,8 @@ public class ReadMessenge {
      * 4 potion: short id, short image, UTF name, UTF content, short count, byte typePotion,
      *   long price, byte priceType, byte canSell, byte canTrade;
      * 5 quest item: short id, UTF name, UTF content, short count, byte canSell, byte canTrade;
+     * 6 hair: short id, UTF name, short image (the hair), byte tier, short idTem, long price,
+     *   byte priceType, byte canSell, byte canTrade, info (readInfo);
      * 7 material: short id, short image, UTF name, UTF content, short count, byte typeMaterial,
      *   int value, long price, byte priceType, byte canSell, byte canTrade.
      * Any other category cannot be skipped and throws.
@@ -223,6 +225,19 @@ public class ReadMessenge {
                 short num = dis.readShort();
                 byte canSell = dis.readByte();
                 return new MainItem(id, name, num, content, canSell, dis.readByte());
+            }
+            case 6: {
+                short id = dis.readShort();
+                String name = dis.readUTF();
+                short image = dis.readShort();
+                byte tier = dis.readByte();
+                short idTem = dis.readShort();
+                long price = dis.readLong();
+                byte priceType = dis.readByte();
+                byte canSell = dis.readByte();
+                byte canTrade = dis.readByte();
+                return MainItem.MainItem_Toc(id, name, image, tier, cat, readInfo(dis), false, idTem, price, priceType,
+                        canSell, canTrade);
             }
             case 7: {
                 short id = dis.readShort();
