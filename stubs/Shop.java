@@ -5,7 +5,7 @@ import java.util.*;
  * Part of the stand-in game server (see StandInServer.java).
  *
  * The character's things. The Merchant (NPC 2) answers its list (23) with its shop (23 npcInfo);
- * buy 24 takes the price from the coins (a bought hair is worn at once: 15); delete_Item 18 sells (one of a stack) or discards;
+ * buy 24 takes the price from the coins; delete_Item 18 sells (one of a stack) or discards;
  * Use_Item 11 wears an item in its slot (the one there goes back to the bag) or takes a worn one
  * off; doUseMaterial -107 opens a gift box (78 Open_Box); the Keeper (NPC 3) answers 23 with the
  * chest (65), Update_Char_Chest 65 moves items between bag and chest; Item_More_Info 21 gives a
@@ -178,6 +178,7 @@ class Shop implements StandInServer.Module {
             refuse(c, "Not enough coins: " + count + " x " + World.ITEMS[id].name() + " cost " + cost + ", you have " + ch.coins + ".");
             return;
         }
+        // a hair is worn at once (15), not kept in the bag
         if (World.ITEMS[id].cat() == 6) {
             ch.hair = (byte) World.ITEMS[id].image();
             ch.coins -= cost;

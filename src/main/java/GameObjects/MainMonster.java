@@ -651,7 +651,7 @@ public class MainMonster extends MainObject {
                 }
                 if (frameDie >= timeBienmat) {
                     GameScreen_2.addEffectEndKill(11, x, y - hOne / 4);
-                    // A house or a box waits for coutEff to fall below -10.
+                    // A house or a box stays shown through its break-up below (coutEff).
                     if (isMonsterHouse() || isItemBox()) {
                         if (coutEff < -10) {
                             isDie = true;
