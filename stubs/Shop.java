@@ -18,7 +18,7 @@ class Shop implements StandInServer.Module {
 
     static final int MERCHANT = 2, KEEPER = 3, MAX_BAG = 42, MAX_CHEST = 20, MAX_STACK = 99, MAX_SKILL_LV = 5;
     /** The Merchant's goods (World.ITEMS kinds). */
-    static final int[] GOODS = {4, 5, 0, 1, 2, 3, 6, 7, 8, 28};
+    static final int[] GOODS = {4, 5, 0, 1, 2, 3, 6, 7, 8, 32};
     /** The Festival (NPC 11) and its event shop (ReadMessenge.SHOP_ITEM_EVENT), its goods and their overlays. */
     static final int FESTIVAL = 11, EVENT = 99;
     static final int[] EVENT_GOODS = {29, 30, 31};
@@ -200,6 +200,13 @@ class Shop implements StandInServer.Module {
         long cost = (long) World.ITEMS[id].price() * count;
         if (ch.coins < cost) {
             refuse(c, "Not enough coins: " + count + " x " + World.ITEMS[id].name() + " cost " + cost + ", you have " + ch.coins + ".");
+            return;
+        }
+        // a hair is worn at once (15), not kept in the bag
+        if (World.ITEMS[id].cat() == 6) {
+            ch.hair = (byte) World.ITEMS[id].image();
+            ch.coins -= cost;
+            wore(c);
             return;
         }
         String no = add(ch.bag, MAX_BAG, "bag", ch, id, count);

@@ -75,7 +75,7 @@ class World implements StandInServer.Module {
     /**
      * An item kind: category 3 equipment (slot: its MainTemplateItem.TYPE_*, 0 armour, 4 ring,
      * 8 + class a weapon; class 4 fits every class; image is also its worn part id), 4 potion
-     * (type 0 hp, 1 mp) or 7 material (type: typeMaterial).
+     * (type 0 hp, 1 mp), 6 hair (image: its hair part id) or 7 material (type: typeMaterial).
      */
     record ItemKind(int id, int cat, String name, String content, int image, int slot, int clazz, int type,
                     int price, int[][] stats) {
@@ -127,6 +127,8 @@ class World implements StandInServer.Module {
         new ItemKind(29, 3, "Festival hat", "", 16, 2, 4, 0, 120, new int[][]{{1, 2}}),
         new ItemKind(30, 3, "Festival robe", "", 17, 0, 4, 0, 150, new int[][]{{1, 4}, {2, 30}}),
         new ItemKind(31, 3, "Festival trousers", "", 18, 1, 4, 0, 130, new int[][]{{1, 3}}),
+        // Shop: a hair (category 6; image: the hair part id it gives)
+        new ItemKind(32, 6, "Short hair", "", 1, 0, -1, 0, 40, null),
     };
     static final String[][] SKILLS = {{"Strike", "Double strike", "Guard"}, {"Chop", "Cleave", "Roar"},
         {"Fire ball", "Ice bolt", "Shield"}, {"Shot", "Burst", "Focus"}};
@@ -333,7 +335,7 @@ class World implements StandInServer.Module {
         item(m, it, true);
     }
 
-    /** ITEM of PROTOCOL.md: an equipment (3, full: with price and stats; its gems always), a potion (4) or a material (7). */
+    /** ITEM of PROTOCOL.md: an equipment (3, full: with price and stats; its gems always), a potion (4), a hair (6) or a material (7). */
     static void item(StandInServer.Msg m, StandInServer.Item it, boolean full) throws IOException {
         if (it instanceof Pets.Pet p) {
             p.write(m.b(9));
@@ -349,6 +351,8 @@ class World implements StandInServer.Module {
                 m.b(st[0]).i(st[1]);
             }
             Craft.gems(m, it);
+        } else if (k.cat() == 6) {
+            m.s(k.id()).u(k.name()).s(k.image()).b(0).s(k.id()).l(k.price()).b(0).b(1).b(1).b(0);
         } else if (k.cat() == 7) {
             m.s(k.id()).s(k.image()).u(k.name()).u(k.content()).s(it.count).b(k.type()).i(0).l(k.price()).b(0).b(1).b(1);
         } else {
