@@ -199,7 +199,7 @@ public class GameScreen_2 extends MainScreen {
     /**
      * Shortest 4-way tile path from (xFrom, yFrom) to (xTo, yTo) over tiles other than -1 and 1,
      * at most maxStep steps. Each entry packs column << 8 | row, starting after the start tile.
-     * Null when there is no such path.
+     * Null when there is no such path or the start tile is the goal (already there).
      */
     public short[] updateFindRoad(int xTo, int yTo, int xFrom, int yFrom, int maxStep) {
         LoadMap map = GameCanvas.loadmap;
@@ -209,7 +209,7 @@ public class GameScreen_2 extends MainScreen {
             return null;
         }
         if (xTo == xFrom && yTo == yFrom) {
-            return new short[]{(short) (xTo << 8 | yTo)};
+            return null;
         }
         int[] dist = new int[w * h];
         int[] prev = new int[w * h];

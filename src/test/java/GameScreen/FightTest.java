@@ -126,6 +126,18 @@ public class FightTest {
         assertTrue(MainObject.getDistance(GameScreen_2.player.x, GameScreen_2.player.y, mon.x, mon.y) <= 60);
     }
 
+    /** D7: a flagged player 42 px above, out of range from the player's own tile: the hit is sent (6 fire_Pk). */
+    @Test(timeout = 60000)
+    public void aPlayerJustOutOfRangeIsHit() throws Exception {
+        GameScreen_2.player.typePk = 2;
+        GameScreen_2.ObjFocus = Fight.other(20, px(4), px(4) - 42, 3);
+        GameCanvas.keyMyPressed[25] = true;
+        DataInputStream r = peer.next(6);
+        assertEquals(0, r.readByte());
+        assertEquals(1, r.readUnsignedByte());
+        assertEquals(20, r.readShort());
+    }
+
     /** A dead monster fades out and comes back after its respawn seconds with full hp. */
     @Test(timeout = 60000)
     public void aDeadMonsterComesBackAfterItsRespawnTime() throws Exception {
