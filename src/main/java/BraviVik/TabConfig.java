@@ -105,6 +105,7 @@ public class TabConfig extends MainTabNew {
                 // on a touch screen: the key bar and tap-to-walk (keypad) or the move pad (touch)
                 if (GameCanvas.isTouch) {
                     PaintInfoGameScreen.isLevelPoint = !PaintInfoGameScreen.isLevelPoint;
+                    PaintInfoGameScreen.setPosTouch();
                     break;
                 }
                 TField.isQwerty = !TField.isQwerty;
