@@ -75,7 +75,14 @@ public class MainQuest {
         showTalk(null, s, idNPC_To);
     }
 
+    /**
+     * Only where the NPC stands: Menu2 paints an absent NPC's box empty, and the story's end
+     * offers every listed quest wherever the character is.
+     */
     void showTalk(mVector menu, String text, int idNpc) {
+        if (MainObject.get_Object(idNpc, (byte) 2) == null) {
+            return;
+        }
         GameScreen_2.player.currentQuest = this;
         GameCanvas.menu2.startAt_NPC(menu, name + "\n" + text, idNpc, (byte) 2, false, 0);
     }

@@ -1,6 +1,8 @@
 package BraviVik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testutil.Fight.msg;
 import static testutil.Fight.receive;
@@ -171,6 +173,20 @@ public class NpcQuestTest {
         assertEquals(0, r.readShort());
         assertEquals(1, r.readByte());
         assertEquals("Bat", r.readUTF());
+    }
+
+    /** B3: the story's end offers the listed quest in its NPC's talk box; with the NPC elsewhere, no (empty) box. */
+    @Test(timeout = 60000)
+    public void theStorysEndOffersTheQuestOnlyWhereItsNpcStands() throws Exception {
+        quests(0, 1, true, 0);
+        GameCanvas.story.commandPointer(-1, 0);
+        assertTrue(talk(), talk().contains("Kill 3 slimes."));
+        GameCanvas.menu2.doCloseMenu();
+        GameScreen_2.player.currentQuest = null;
+        GameScreen_2.Vecplayers.removeElement(guide);
+        GameCanvas.story.commandPointer(-1, 0);
+        assertFalse(GameCanvas.menu2.isShowMenu);
+        assertNull(GameScreen_2.player.currentQuest);
     }
 
     @Test(timeout = 60000)
