@@ -52,10 +52,8 @@ class Shop implements StandInServer.Module {
                 if ((npc != MERCHANT && npc != KEEPER && npc != FESTIVAL) || world().map(c.ch.map).npcs.stream().noneMatch(n -> n.id == npc)) {
                     return false;
                 }
-                if (npc == MERCHANT) {
-                    shop(c);
-                } else if (npc == FESTIVAL) {
-                    eventShop(c);
+                if (npc == MERCHANT || npc == FESTIVAL) {
+                    shop(c, npc == FESTIVAL ? EVENT : MERCHANT);
                 } else {
                     c.send(65, items(c.ch.chest));
                 }
@@ -93,31 +91,25 @@ class Shop implements StandInServer.Module {
         return m;
     }
 
-    /** 23 npcInfo: byte shop id, UTF name, 5 x short sale prices, ITEMS (equipment ids are kind ids). */
-    void shop(StandInServer.Client c) throws IOException {
-        StandInServer.Msg m = new StandInServer.Msg().b(MERCHANT).u("Merchant").s(SELL_POTION).s(SELL_ITEM).s(STEP_LV)
-                .s(STEP_COLOR).s(MAX_SELL).s(GOODS.length);
-        for (int kind : GOODS) {
+    /**
+     * 23 npcInfo: byte shop id, UTF name, 5 x short sale prices, ITEMS (equipment ids are kind ids); the
+     * event shop then UTF the buy command and per good UTF the question before buying.
+     */
+    void shop(StandInServer.Client c, int shop) throws IOException {
+        int[] goods = shop == EVENT ? EVENT_GOODS : GOODS;
+        StandInServer.Msg m = new StandInServer.Msg().b(shop).u(shop == EVENT ? "Festival" : "Merchant").s(SELL_POTION)
+                .s(SELL_ITEM).s(STEP_LV).s(STEP_COLOR).s(MAX_SELL).s(goods.length);
+        for (int kind : goods) {
             StandInServer.Item it = new StandInServer.Item();
             it.id = it.kind = kind;
             it.count = 1;
             World.item(m, it);
         }
-        c.send(23, m);
-    }
-
-    /** 23 npcInfo of the event shop: as shop, then UTF the buy command and per good UTF the question before buying. */
-    void eventShop(StandInServer.Client c) throws IOException {
-        StandInServer.Msg m = new StandInServer.Msg().b(EVENT).u("Festival").s(SELL_POTION).s(SELL_ITEM).s(STEP_LV)
-                .s(STEP_COLOR).s(MAX_SELL).s(EVENT_GOODS.length);
-        for (int kind : EVENT_GOODS) {
-            StandInServer.Item it = new StandInServer.Item();
-            it.id = it.kind = kind;
-            World.item(m, it);
-        }
-        m.u("Exchange");
-        for (int kind : EVENT_GOODS) {
-            m.u("Exchange " + World.ITEMS[kind].price() + " coins for a " + World.ITEMS[kind].name() + "? It sparkles while worn.");
+        if (shop == EVENT) {
+            m.u("Exchange");
+            for (int kind : goods) {
+                m.u("Exchange " + World.ITEMS[kind].price() + " coins for a " + World.ITEMS[kind].name() + "? It sparkles while worn.");
+            }
         }
         c.send(23, m);
     }
