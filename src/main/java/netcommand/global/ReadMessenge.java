@@ -2493,17 +2493,22 @@ public class ReadMessenge {
                     break;
                 }
                 case 1:
-                    TabRebuildItem.isNextRebuild = dis.readByte();
-                    TabRebuildItem.contentShow = dis.readUTF();
-                    TabRebuildItem.itemRe = readItem(dis);
-                    TabRebuildItem.vecGem.removeAllElements();
-                    GameCanvas.end_Dialog();
-                    TabRebuildItem.isBeginEff = 1;
+                    readCraftOutcome(dis);
                     break;
             }
         } catch (Exception e) {
             fail("khamNgoc", e);
         }
+    }
+
+    /** A gem or synthesis outcome: byte next, UTF text, ITEM the result; the rebuild screen plays it. */
+    static void readCraftOutcome(DataInputStream dis) throws Exception {
+        TabRebuildItem.isNextRebuild = dis.readByte();
+        TabRebuildItem.contentShow = dis.readUTF();
+        TabRebuildItem.itemRe = readItem(dis);
+        TabRebuildItem.vecGem.removeAllElements();
+        GameCanvas.end_Dialog();
+        TabRebuildItem.isBeginEff = 1;
     }
 
     /**
@@ -2723,12 +2728,7 @@ public class ReadMessenge {
                     break;
                 }
                 case 2:
-                    TabRebuildItem.isNextRebuild = dis.readByte();
-                    TabRebuildItem.contentShow = dis.readUTF();
-                    TabRebuildItem.itemRe = readItem(dis);
-                    TabRebuildItem.vecGem.removeAllElements();
-                    GameCanvas.end_Dialog();
-                    TabRebuildItem.isBeginEff = 1;
+                    readCraftOutcome(dis);
                     break;
             }
         } catch (Exception e) {
