@@ -12,8 +12,8 @@ import java.util.concurrent.*;
  * over the character stands on the battlefield (map 54) by its side's house. Each side starts with
  * the house in one corner (NPCs 81..84); talking to another side's house, standing by it, takes it.
  * Whenever a side's houses or players on the battlefield change (one comes or goes, a house is
- * taken), everyone there gets -94 with the board; one coming gets it and its own kills (-95,
- * Combat's killer mark, which a kill raises). In the camp and on the battlefield the flag is the
+ * taken), everyone there and in the camp gets -94 with the board; one coming to either gets it and
+ * its own kills (-95, Combat's killer mark, which a kill raises). In the camp and on the battlefield the flag is the
  * side: set_Pk (42) is refused. Going home dead from the battlefield (gohome 31, 0) revives in the
  * camp, to wait again. The gates of the camp and of the battlefield lead back to the field.
  */
@@ -120,7 +120,7 @@ class Arena implements StandInServer.Module {
             }
             case 12 -> {
                 // Ok_Change_Map: the board follows whoever came or went
-                board(c.ch.map == FIELD ? c : null);
+                board(c.ch.map == FIELD || c.ch.map == CAMP ? c : null);
                 return false;
             }
             default -> {
@@ -183,14 +183,17 @@ class Arena implements StandInServer.Module {
         c.send(-32, new StandInServer.Msg().s(-1).b(0).u("You took the house from " + held + ".").b(0));
     }
 
-    /** -94: ubyte n, n x (byte flag colour, byte houses, short players): to all there when it changed, and to one coming. */
+    /**
+     * -94: ubyte n, n x (byte flag colour, byte houses, short players on the battlefield): to all
+     * in the camp and there when it changed, and to one coming.
+     */
     void board(StandInServer.Client coming) throws IOException {
         int[] now = new int[SIDES.length * 2];
         List<StandInServer.Client> there = new ArrayList<>();
         for (StandInServer.Client o : server.clients) {
-            if (o.ch != null && o.ch.map == FIELD) {
+            if (o.ch != null && (o.ch.map == FIELD || o.ch.map == CAMP)) {
                 there.add(o);
-                if (side(o.ch.typePk) >= 0) {
+                if (o.ch.map == FIELD && side(o.ch.typePk) >= 0) {
                     now[side(o.ch.typePk) * 2 + 1]++;
                 }
             }

@@ -18,8 +18,9 @@ import java.util.*;
  * A hit may be critical (double, 74 "Critical" over the monster); three kills within 60 s make
  * the killer frenzied for 15 s (damage x 1.5, 75 the damage aura to the map, -108 the attack
  * skills ready and a 0.5 s delay; -108 0 at its end). A Bat's strike may stun for 2 s (50 a head
- * effect to the map; the stunned cast nothing). A Boomcap bursts at whoever fights it instead of
- * striking (85: the players within 60 px hit, NPCs within 80 px hurt, 70; they heal 10 hp every 2 s).
+ * effect to the map; the stunned cast nothing). A Boomcap runs up beside whoever fights it (4) and
+ * bursts there on its next turn instead of striking (85: the players within 60 px hit, NPCs within
+ * 80 px hurt, 70; they heal 10 hp every 2 s).
  */
 class Combat implements StandInServer.Module {
 
@@ -554,12 +555,10 @@ class Combat implements StandInServer.Module {
     }
 
     /**
-     * A Boomcap bursts beside c's character: 85 to the map with the players within BURST px hit, 70
+     * A Boomcap bursts where it stands: 85 to the map with the players within BURST px hit, 70
      * for each NPC within BURST_NPC px hurt; it is dead (no xp) and comes back after its respawn time.
      */
-    void burst(World.Map map, World.Monster o, StandInServer.Client c) throws IOException {
-        o.x = c.ch.x + (o.x < c.ch.x ? -20 : 20);
-        o.y = c.ch.y;
+    void burst(World.Map map, World.Monster o) throws IOException {
         List<StandInServer.Client> hit = new ArrayList<>();
         for (StandInServer.Client p : on(map.id)) {
             if (p.ch.hp > 0 && dist(p.ch.x, p.ch.y, o.x, o.y) <= BURST) {
@@ -592,7 +591,13 @@ class Combat implements StandInServer.Module {
     /** o strikes c's character: 10 to the map (the client's monster runs up and strikes). */
     void strike(World.Map map, World.Monster o, StandInServer.Client c) throws IOException {
         if (o.kind.id() == BOOMCAP) {
-            burst(map, o, c);
+            // it runs up beside c's character first (4), and bursts there on its next turn
+            int x = c.ch.x + (o.x < c.ch.x ? -20 : 20);
+            if (o.x != x || o.y != c.ch.y) {
+                walk(map, o, x, c.ch.y);
+            } else {
+                burst(map, o);
+            }
             return;
         }
         StandInServer.Char t = c.ch;

@@ -18,7 +18,7 @@ class Shop implements StandInServer.Module {
 
     static final int MERCHANT = 2, KEEPER = 3, MAX_BAG = 42, MAX_CHEST = 20, MAX_STACK = 99, MAX_SKILL_LV = 5;
     /** The Merchant's goods (World.ITEMS kinds). */
-    static final int[] GOODS = {4, 5, 0, 1, 2, 3, 6, 7, 8, 32};
+    static final int[] GOODS = {4, 5, 0, 1, 2, 3, 6, 7, 8, 28, 32};
     /** The Festival (NPC 11) and its event shop (ReadMessenge.SHOP_ITEM_EVENT), its goods and their overlays. */
     static final int FESTIVAL = 11, EVENT = 99;
     static final int[] EVENT_GOODS = {29, 30, 31};

@@ -9,7 +9,8 @@ import java.util.*;
  * and duels (68, -101). A request to another player (friend, party, trade, duel) reaches them as an
  * event and is kept until they accept or refuse it; a party, trade or duel request again replaces it
  * (refusing those sends nothing). A tick ends duels, keeps the party's places on the minimap
- * current and drops the trades, parties and duels of players who left. A refusal is a -32 dialog.
+ * current and drops the trades, parties and duels of players who left (the rest of a party get
+ * the new list, as when a member leaves). A refusal is a -32 dialog.
  */
 class Social implements StandInServer.Module {
 
@@ -538,15 +539,10 @@ class Social implements StandInServer.Module {
         }
         tick++;
         for (List<StandInServer.Client> p : new ArrayList<>(parties)) {
-            for (StandInServer.Client o : new ArrayList<>(p)) {
-                if (!server.clients.contains(o) || o.ch == null) {
-                    p.remove(o);
-                    if (p.isEmpty()) {
-                        parties.remove(p);
-                    }
-                }
-            }
-            if (tick % 4 == 0 && p.size() > 1) {
+            boolean left = p.removeIf(o -> !server.clients.contains(o) || o.ch == null);
+            if (p.isEmpty()) {
+                parties.remove(p);
+            } else if (left || tick % 4 == 0 && p.size() > 1) {
                 sendParty(p);
             }
         }

@@ -686,8 +686,7 @@ public class TSpain  extends T {
 			"Historias de gran valentía se esparcieron por todo el mundo, y pronto fue el sueño de todo niño convertirse en un heroico caballero.",
 			""
 		};
-		// Index 0 means removing the PK flag, and indexes 1 to 9 are flag colours. Colour names
-		// repeat, so a colour name does not identify a unique index.
+		// Index 0 means removing the PK flag, and indexes 1 to 9 are flag colours.
 		T.mColorPk = new String[] {
 			"Quitar la bandera",
 			"Rojo",
@@ -696,8 +695,8 @@ public class TSpain  extends T {
 			"Púrpura",
 			"Amarillo",
 			"Naranja",
-			"Rojo",
-			"Azul",
+			"Rosa",
+			"Celeste",
 			"Negro"
 		};
 		// Index 0 is the PS (health) rule and index 1 is the PM (mana) rule. A threshold value is
