@@ -13,9 +13,9 @@ import java.util.concurrent.*;
  * the house in one corner (NPCs 81..84); talking to another side's house, standing by it, takes it.
  * Whenever a side's houses or players on the battlefield change (one comes or goes, a house is
  * taken), everyone there and in the camp gets -94 with the board; one coming to either gets it and
- * its own kills (-95, Combat's killer mark, which a kill raises). In the camp and on the battlefield the flag is the
- * side: set_Pk (42) is refused. Going home dead from the battlefield (gohome 31, 0) revives in the
- * camp, to wait again. The gates of the camp and of the battlefield lead back to the field.
+ * its own kills (-95, Combat's killer mark, which a kill raises). In the camp and on the
+ * battlefield the flag is the side: set_Pk (42) is refused. Going home dead from the battlefield
+ * (gohome 31, 0) revives in the camp, to wait again. The gates of the camp and of the battlefield lead back to the field.
  */
 class Arena implements StandInServer.Module {
 
