@@ -590,18 +590,18 @@ class Combat implements StandInServer.Module {
 
     /** o strikes c's character: 10 to the map (the client's monster runs up and strikes). */
     void strike(World.Map map, World.Monster o, StandInServer.Client c) throws IOException {
+        StandInServer.Char t = c.ch;
+        int x = t.x + (o.x < t.x ? -20 : 20);
         if (o.kind.id() == BOOMCAP) {
             // it runs up beside c's character first (4), and bursts there on its next turn
-            int x = c.ch.x + (o.x < c.ch.x ? -20 : 20);
-            if (o.x != x || o.y != c.ch.y) {
-                walk(map, o, x, c.ch.y);
+            if (o.x != x || o.y != t.y) {
+                walk(map, o, x, t.y);
             } else {
                 burst(map, o);
             }
             return;
         }
-        StandInServer.Char t = c.ch;
-        o.x = t.x + (o.x < t.x ? -20 : 20);
+        o.x = x;
         o.y = t.y;
         int d = Math.min(t.hp, Math.max(1, o.kind.lv() * 6 + random.nextInt(5) - defence(t)));
         t.hp -= d;
