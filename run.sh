@@ -13,6 +13,8 @@ if [ "$what" = server ]; then
 fi
 # the server list the game reads (GameCanvas.linkIP): the stand-in's, unless LINK_IP says otherwise
 jopts="-DlinkIP=${LINK_IP:-http://127.0.0.1:8080/}"
+# the US build (Usa_Server.isUsa_server) when USA_SERVER=true
+jopts="$jopts ${USA_SERVER:+-DusaServer=$USA_SERVER}"
 case "$what" in
   game)     exec java $jopts -cp "$cp" org.microemu.app.Main --usesystemclassloader "$@" com.oblano.TemMidlet ;;
   headless) exec java $jopts -cp "$cp" org.microemu.app.Headless --usesystemclassloader "$@" com.oblano.TemMidlet ;;

@@ -214,8 +214,10 @@ public class StandInServer {
         StandInServer server = new StandInServer();
         HttpServer http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
         http.createContext("/", ex -> {
-            // the client's LogoScreen list format: name,ip[,port[,lang]] a line
-            byte[] body = ("Stand-in," + HOST + "," + port + ",0\n").getBytes(StandardCharsets.UTF_8);
+            // the client's LogoScreen list format: name,ip[,port[,lang]] a line; this server twice,
+            // as a Vietnamese (lang 0) and an English (lang 1) one, on every path (the US build's too)
+            byte[] body = ("Stand-in," + HOST + "," + port + ",0\nStand-in EN," + HOST + "," + port + ",1\n")
+                    .getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
