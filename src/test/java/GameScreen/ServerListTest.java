@@ -19,8 +19,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 import org.junit.Test;
 
@@ -31,14 +29,7 @@ public class ServerListTest {
 
     @Test(timeout = 60000)
     public void theListComesFromTheSettingAndAPickedServerIsKept() throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", ex -> {
-            byte[] body = "Viet,127.0.0.1,19200,0\nWorld,127.0.0.2,19201,1\n".getBytes("UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        http.start();
+        HttpServer http = Game.serveList("/", "Viet,127.0.0.1,19200,0\nWorld,127.0.0.2,19201,1\n");
         String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         System.setProperty("linkIP", url);
         Game.start();

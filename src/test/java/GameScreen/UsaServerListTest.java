@@ -14,9 +14,6 @@ import Model.TSpain;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-
 import org.junit.Test;
 
 import testutil.Game;
@@ -26,14 +23,7 @@ public class UsaServerListTest {
 
     @Test(timeout = 60000)
     public void theSecondServerOfTheUsBuildGivesTheSpanishTexts() throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/usa", ex -> {
-            byte[] body = "Viet,127.0.0.1,19200,0\nWorld,127.0.0.1,19200,1\n".getBytes("UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        http.start();
+        HttpServer http = Game.serveList("/usa", "Viet,127.0.0.1,19200,0\nWorld,127.0.0.1,19200,1\n");
         System.setProperty("linkIP", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
         System.setProperty("usaServer", "true");
         try {

@@ -2,6 +2,12 @@ package testutil;
 
 import Main.GameCanvas;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
 import org.microemu.app.Headless;
 
 /** Starts the MIDlet once per test JVM in MicroEmulator's headless runner, as the program starts. */
@@ -26,6 +32,19 @@ public class Game {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Serves a server list text at path on a loopback port, as the list address does. */
+    public static HttpServer serveList(String path, String text) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext(path, ex -> {
+            byte[] body = text.getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        http.start();
+        return http;
     }
 
     /** Waits up to 10 s, while the game runs, for a state it reaches on its own. */
