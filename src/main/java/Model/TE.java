@@ -215,7 +215,7 @@ public class TE extends T {
 		T.select = "Select";
 		T.close = "Close";
 		T.waitLogin = "Logging, Please wait...";
-		T.nulluserpass = "Please select your character.";
+		T.nulluserpass = "Please enter your username and password.";
 		
 		T.next = "Next";
 		T.server = "Server";

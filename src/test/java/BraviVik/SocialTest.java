@@ -186,10 +186,13 @@ public class SocialTest {
         assertEquals("hi there", r.readUTF());
         boolean touch = GameCanvas.isTouch;
         GameCanvas.isTouch = true;
-        ChatTextField.isShow = true;
         ChatTextField.gI().tfChat.setText("yo");
+        ChatTextField.isShow = true;
+        // the enter once the loop's ticks give the keys to the field, not to the attack hotkey
+        int tick = GameCanvas.gameTick;
+        Game.until("two ticks with the field", () -> Math.abs(GameCanvas.gameTick - tick) > 1);
         GameCanvas.keyMyHold[5] = true;
-        ChatTextField.gI().updatekey();
+        Game.until("the field taking the enter", () -> !ChatTextField.isShow);
         GameCanvas.isTouch = touch;
         assertEquals("yo", peer.next(27).readUTF());
         assertFalse(ChatTextField.isShow);

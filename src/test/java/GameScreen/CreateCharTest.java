@@ -12,6 +12,8 @@ import Main.GameCanvas;
 
 import Model.T;
 
+import com.oblano.TemCanvas;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Field;
@@ -64,9 +66,13 @@ public class CreateCharTest {
         Game.until("select screen", () -> GameCanvas.currentScreen == GameCanvas.selectChar);
     }
 
-    static void pickSlot(int slot) {
-        GameCanvas.selectChar.selectChar = slot;
-        GameCanvas.selectChar.doSelect();
+    /** A tap on the slot through the canvas, taken by the game's loop as it takes a player's. */
+    static void pickSlot(int slot) throws Exception {
+        int[] at = GameCanvas.selectChar.mShadow[slot];
+        TemCanvas.gamecanvas.pointerPressed(at[0] + 20, at[1] - 20);
+        TemCanvas.gamecanvas.pointerReleased(at[0] + 20, at[1] - 20);
+        Game.until("the slot picked", () -> GameCanvas.currentScreen != GameCanvas.selectChar
+                || GameCanvas.selectChar.isSelect);
     }
 
     @Test

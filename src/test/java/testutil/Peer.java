@@ -20,6 +20,9 @@ public class Peer {
 
     Peer() throws Exception {
         server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        server.setSoTimeout(5000);
+        // a session an earlier test left open would keep connect from opening this one
+        Session_ME.gI().close();
         Session_ME.gI().setHandler(GlobalMessageHandler.gI());
         Session_ME.gI().connect("127.0.0.1", server.getLocalPort());
         socket = server.accept();
