@@ -12,8 +12,6 @@ import Main.GameCanvas;
 
 import Model.T;
 
-import com.oblano.TemCanvas;
-
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Field;
@@ -69,8 +67,7 @@ public class CreateCharTest {
     /** A tap on the slot through the canvas, taken by the game's loop as it takes a player's. */
     static void pickSlot(int slot) throws Exception {
         int[] at = GameCanvas.selectChar.mShadow[slot];
-        TemCanvas.gamecanvas.pointerPressed(at[0] + 20, at[1] - 20);
-        TemCanvas.gamecanvas.pointerReleased(at[0] + 20, at[1] - 20);
+        MoveTest.tapScreen(at[0] + 20, at[1] - 20);
         Game.until("the slot picked", () -> GameCanvas.currentScreen != GameCanvas.selectChar
                 || GameCanvas.selectChar.isSelect);
     }
