@@ -201,11 +201,8 @@ public class InputDialog extends MainDialog {
         mtfInput = new TField[info.length];
         strinfo = info;
         this.name = name;
-        // iscroll is never reset to false, so an instance that once had more than three fields
-        // stays in scroll mode.
-        if (mtfInput.length > 3) {
-            iscroll = true;
-        }
+        // Scroll mode is used only when there are more than three fields.
+        iscroll = mtfInput.length > 3;
         // Scroll mode ends up using the same width cap as the fixed mode. Height is 4/5 of the
         // screen clamped to 210–280, centred vertically but at least 20 px from the top, and
         // pinned to the top on small screens.
@@ -320,9 +317,7 @@ public class InputDialog extends MainDialog {
         mtfInput = new TField[info.length];
         strinfo = info;
         this.name = name;
-        if (mtfInput.length > 3) {
-            iscroll = true;
-        }
+        iscroll = mtfInput.length > 3;
         if (iscroll) {
             wDia = GameCanvas.w / 4 * 3;
             hDia = GameCanvas.h / 5 * 4;
