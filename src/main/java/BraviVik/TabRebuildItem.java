@@ -956,7 +956,7 @@ public class TabRebuildItem extends MainTabNew {
             }
         } else if (isBeginEff == 6) {
             // Any item that reached tier 15 is removed from the slot here as well.
-            if (itemRe.tier == 15) {
+            if (itemRe != null && itemRe.tier == 15) {
                 itemRe = null;
             }
             if (isTabHopNguyenLieu && itemRe != null) {
@@ -1033,6 +1033,14 @@ public class TabRebuildItem extends MainTabNew {
             isBeginEff = 5;
             time = 0;
 
+        } else if (isBeginEff == 4) {
+            mSound.playSound(27, mSound.volumeSound);
+            vecEffRe.removeAllElements();
+            addEffectEnd_ReBuild_ss(11, posMaterial[5][0], posMaterial[5][1]);
+            addEffectRebuild(69, posMaterial[5][0], posMaterial[5][1] - 11, 300);
+            addEffectRebuild(69, posMaterial[5][0], posMaterial[5][1] - 11, 300);
+            isBeginEff = 5;
+            time = 0;
         } else if (isBeginEff == 5) {
             time++;
             if (vecEffRe.size() == 0 || time >= 100) {
@@ -1042,7 +1050,7 @@ public class TabRebuildItem extends MainTabNew {
                 ispaintitemRe = true;
             }
         } else if (isBeginEff == 6) {
-            if (itemRe.tier == 15) {
+            if (itemRe != null && itemRe.tier == 15) {
                 itemRe = null;
             }
             if (isTabHopNguyenLieu && itemRe != null) {
