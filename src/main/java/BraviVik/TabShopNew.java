@@ -173,8 +173,8 @@ public class TabShopNew extends MainTabNew {
         maxSize = 7 * 6;
 
         currentTab = 0;
-        // Whole pages only; maxInven 84 gives 2 and maxInven 50 gives 1.
-        maxTab = (byte) (Player.maxInven / 42);
+        // A partial page counts; maxInven 84 gives 2 and maxInven 50 gives 2.
+        maxTab = (byte) ((Player.maxInven + 41) / 42);
 
         if (typeTab == 13) {
             maxTab = (byte) (Player.maxPet / 42);
@@ -1333,14 +1333,14 @@ public class TabShopNew extends MainTabNew {
                     }
                     GlobalService.gI().Hop_rac((byte) 0, (short) item.Id, (byte) item.ItemCatagory);
                 }
-                vecListCmd.removeAllElements();
+                if (vecListCmd != null) vecListCmd.removeAllElements();
                 break;
             case 53:
                 item = (MainItem) Item.VecInvetoryPlayer.elementAt(idSelect);
                 if (item != null) {
                     GlobalService.gI().Hop_rac((byte) 1, (short) item.Id, (byte) item.ItemCatagory);
                 }
-                vecListCmd.removeAllElements();
+                if (vecListCmd != null) vecListCmd.removeAllElements();
                 break;
             case 54:
                 itemx = (MainItem) Item.VecInvetoryPlayer.elementAt(idSelect);
@@ -1348,7 +1348,7 @@ public class TabShopNew extends MainTabNew {
                     TabRebuildItem.itemRe = itemx;
                     GlobalService.gI().Hop_rac((byte) 0, (short) itemx.Id, (byte) itemx.ItemCatagory);
                 }
-                vecListCmd.removeAllElements();
+                if (vecListCmd != null) vecListCmd.removeAllElements();
                 break;
             case 55: // sell materials
                 inputDialog = new InputDialog();
@@ -1399,7 +1399,7 @@ public class TabShopNew extends MainTabNew {
                 maxTab = 2;
             }
         } else if (typeTab == 0) {
-            maxTab = (byte) (Player.maxInven / 42);
+            maxTab = (byte) ((Player.maxInven + 41) / 42);
         }
 
         if (typeTab != 8) {
