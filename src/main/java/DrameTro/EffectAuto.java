@@ -214,8 +214,7 @@ public class EffectAuto extends MainItemMap {
                 timeBegin = GameCanvas.timeNow;
                 isPaint = true;
                 isUpdate = true;
-                // Stored in seconds, while SetRemove compares it with GameCanvas.timeNow in
-                // milliseconds.
+                // Stored in seconds, the unit SetRemove compares it in.
                 deff.timeremove = (int) (mSystem.currentTimeMillis() / 1000);
                 setPlaySound();
             } else {
@@ -617,7 +616,7 @@ public class EffectAuto extends MainItemMap {
         while (keys.hasMoreElements()) {
             String key = (String) keys.nextElement();
             DataEffAuto deff = (DataEffAuto) ALL_DATA_EFF_AUTO.get(key);
-            if ((GameCanvas.timeNow - deff.timeremove) / 1000 > 60) {
+            if (mSystem.currentTimeMillis() / 1000 - deff.timeremove > 60) {
                 ALL_DATA_EFF_AUTO.remove(key);
             }
         }
