@@ -1621,10 +1621,10 @@ public class DataSkillEff {
 	 */
 	public void updateArrow() {
 		if(!isHavedata()) return;
-		// Byte arithmetic keeps f within 0..127. The sequence length is at most 255, so indices
-		// above 127 are never reached.
-		f = (byte) ((f + 1) % sequence.length );    //vi tri cac sequence
-		Frame = sequence[f]; //vi tri cac frame trong sequence
+		// f is read as an unsigned byte (0..255). The sequence length is at most 255, so every
+		// index in the sequence is reachable.
+		f = (byte) (((f & 0xFF) + 1) % sequence.length );    //vi tri cac sequence
+		Frame = sequence[f & 0xFF]; //vi tri cac frame trong sequence
 
 	}	
 	/**
@@ -1639,7 +1639,7 @@ public class DataSkillEff {
 				wantDetroy = true;
 
 			f++;
-			if (f >= sequence.length) {
+			if ((f & 0xFF) >= sequence.length) {
 				// A frame-limited effect ends after its last entry. The wrap logic below still
 				// runs, but the caller is expected to drop the effect.
 				if(isremovebyFrame)
@@ -1661,8 +1661,8 @@ public class DataSkillEff {
 			}
 			// Index 0 is skipped on purpose here, so after a wrap the previous Frame stays on
 			// screen for one more tick.
-			if(f>0 &&f<sequence.length){
-				Frame = sequence[f]; //vi tri cac frame trong sequence
+			if(f!=0 &&(f & 0xFF)<sequence.length){
+				Frame = sequence[f & 0xFF]; //vi tri cac frame trong sequence
 			}	
 		}catch (Exception e) {
 			mSystem.println("loi update me day");
