@@ -6,6 +6,7 @@ public class EffectData {
     public long timeRemove;
 
     public EffectData(short id) {
+        this.id = id;
     }
     public void setdata(byte[] data)
     {
