@@ -87,6 +87,7 @@ public class GameData {
             newImg = new ImageIcon();
             newImg.id = id;
             newImg.isLoad = true;
+            newImg.timeRemove = GameCanvas.timeNow;
             // The entry is cached before the image loads. A failed load still leaves an entry with
             // a null img, so the next call takes the else branch and never retries.
             listImgIcon.put(id + "", newImg);
@@ -136,7 +137,7 @@ public class GameData {
                     GlobalService.gI().load_image_data_part_char((byte) type, (short) index);
                 }
             }
-            newImg.timeRemove = (int) (mSystem.currentTimeMillis() / 1000);
+            newImg.timeRemove = GameCanvas.timeNow;
         }
 
     }
