@@ -1898,6 +1898,7 @@ public class MainHelp extends AvMain {
             case 7:
                  GameCanvas.end_Dialog_Help();
                  // Ends help and saves the off state, as step 8 does outside VN and Indo.
+                 p = null;
                  Step = -1;
                   Next = 0;
                   SaveStep();
