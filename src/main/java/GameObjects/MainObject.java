@@ -727,8 +727,8 @@ public class MainObject extends AvMain {
 
     /** The mount with its rider, facing right, for the mount info panel. */
     public void paintHorseUI(mGraphics g, int x, int y) {
-        if (paintMount(g, x, y, 3, false)) {
-            paintBody(g, x, y - DY_RIDE, 3, 0);
+        if (typeMount >= 0 && idImageMount >= 0) {
+            paintBody(g, x, y, 3, 0);
         }
     }
 
