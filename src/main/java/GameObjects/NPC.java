@@ -41,22 +41,22 @@ public class NPC extends MainObject {
     public void commandPointer(int menuID, int index) {
         switch (menuID) {
             case 0:
-                if (index >= 0 && index <= MainQuest.vecQuestList.size()) {
+                if (index >= 0 && index < MainQuest.vecQuestList.size()) {
                     ((MainQuest) MainQuest.vecQuestList.elementAt(index)).beginQuest();
                 }
                 break;
             case 1:
-                if (index >= 0 && index <= MainQuest.vecQuestFinish.size()) {
+                if (index >= 0 && index < MainQuest.vecQuestFinish.size()) {
                     ((MainQuest) MainQuest.vecQuestFinish.elementAt(index)).beginQuest();
                 }
                 break;
             case 2:
-                if (index >= 0 && index <= MainQuest.vecQuestDoing_Main.size()) {
+                if (index >= 0 && index < MainQuest.vecQuestDoing_Main.size()) {
                     ((MainQuest) MainQuest.vecQuestDoing_Main.elementAt(index)).show_Info_Quest_Doing();
                 }
                 break;
             case 3:
-                if (index >= 0 && index <= MainQuest.vecQuestDoing_Sub.size()) {
+                if (index >= 0 && index < MainQuest.vecQuestDoing_Sub.size()) {
                     ((MainQuest) MainQuest.vecQuestDoing_Sub.elementAt(index)).show_Info_Quest_Doing();
                 }
                 break;
