@@ -257,7 +257,7 @@ public class NPCserver extends MainObject{
       // When isPerson is 0 the menu is skipped and the server list is requested directly.
       if (isPerson == 0) {
          // The id is cut to a byte, so 200 is sent as -56.
-         GlobalService.gI().getlist_from_npc((byte) getIDnpc());
+         GlobalService.gI().getlist_from_npc((byte) ID);
          return ;
       } 
          mVector mn2 = new mVector("NPCserver menu");
