@@ -173,9 +173,9 @@ public class PetTool extends Pet {
             int tile = GameCanvas.loadmap.getTile(x + vx, y + vy);
             setMove(MonWater, tile);
             if (owner != null) {
-                // Once within 10 pixels of the current target, that waypoint is dropped; this
-                // throws if the list is empty, ending the update early.
-                if (MainObject.getDistance(x, y, toX, toY) <= 10) {
+                // Once within 10 pixels of the current target, that waypoint is dropped if any
+                // is stored.
+                if (MainObject.getDistance(x, y, toX, toY) <= 10 && wayPoint.size() > 0) {
                     wayPoint.removeElementAt(0);
                 }
                 // Anchor tracks the owner every tick so roaming and distance checks are relative
