@@ -693,8 +693,8 @@ public class Buy_Sell_Screen extends MainScreen {
     if (!isINVEN_BUY) {
 
       // idSelect can be -1 or equal to the inventory size after clamping, and both fall outside
-      // the vector. This lookup therefore needs idSelect to be inside 0..size-1.
-      item = (MainItem) Item.VecInvetoryPlayer.elementAt(strSelect);
+      // the vector. This lookup is therefore made only when idSelect is inside 0..size-1.
+      item = (strSelect >= 0 && strSelect < Item.VecInvetoryPlayer.size()) ? (MainItem) Item.VecInvetoryPlayer.elementAt(strSelect) : null;
     } else {
       // idSelectBuy is clamped by resetSelect(…, 8, …) above, so it indexes the 9 slots of the
       // other side's offer. It can still be -1 after a pointer selection outside the grid.
