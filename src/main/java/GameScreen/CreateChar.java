@@ -193,6 +193,11 @@ public class CreateChar extends MainScreen
             // Hair labels are indexed by class pair and hair offset, so classes 0 and 1 share one
             // label row and 2 and 3 the other.
             cmdtoc.caption = T.mCreateChar_HAIR[indexChar / 2][pl.hair % numHair];
+            int evt = pl.eye;
+            if(evt < 8)
+                evt = pl.EyeMain;
+            cmdmat.caption = T.mCreateChar_EYE_FACE[0][evt - 8];
+            cmddau.caption = T.mCreateChar_EYE_FACE[1][pl.head];
             break;
 
         case 1:
