@@ -170,11 +170,17 @@ public class Info_Other_Player extends MainScreen {
 			// Switching pages keeps idSelect, so the same cell now points to the other page's
 			// item. Without touch, the centre soft key becomes the opposite page button.
 			indexTab = 12;
+			MainTabNew.timePaintInfo = 0;
+			itemSelect = (Item) vecEquipShow.get("" + (idSelect + indexTab));
+			maintab.listContent = null;
 			if (!GameCanvas.isTouch)
 				center = cmdback;
 			break;
 		case 2:
 			indexTab = 0;
+			MainTabNew.timePaintInfo = 0;
+			itemSelect = (Item) vecEquipShow.get("" + (idSelect + indexTab));
+			maintab.listContent = null;
 			if (!GameCanvas.isTouch)
 				center = cmdnext;
 			break;
