@@ -157,8 +157,8 @@ public class LogoScreen extends MainScreen {
             String[] f = (String[]) rows.elementAt(i);
             list[i][0] = f[0];
             list[i][1] = f[1];
-            ports[i] = i < GameCanvas.portServer.length ? GameCanvas.portServer[i] : 19129;
-            langs[i] = i < GameCanvas.langServer.length ? GameCanvas.langServer[i] : 0;
+            ports[i] = 19129;
+            langs[i] = 0;
             try {
                 if (f.length > 2) {
                     ports[i] = Integer.parseInt(f[2]);
