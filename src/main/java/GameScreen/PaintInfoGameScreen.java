@@ -404,7 +404,9 @@ public class PaintInfoGameScreen {
             HotKey ho = Player.mhotkey[idTab][i % 5];
             if (ho.type == HotKey.SKILL) {
                 Skill_2 s = MainListSkill.getSkillFormId(ho.id);
-                s.paint(g, xPaintSkill + i % 5 * wSkill + 11, yPointKill + yPaintSkill + 11, 3);
+                if (s != null) {
+                    s.paint(g, xPaintSkill + i % 5 * wSkill + 11, yPointKill + yPaintSkill + 11, 3);
+                }
             } else {
                 if (ho.type == HotKey.POTION) {
                     Item it = Item.getItemInventory(4, ho.id);
@@ -1963,7 +1965,9 @@ public class PaintInfoGameScreen {
             HotKey ho1 = Player.mhotkey[index][i % 4 + ((i % 4) > 1 ? 1 : 0)];
             if (ho1 != null && ho1.type == HotKey.SKILL) {
                 Skill_2 s = MainListSkill.getSkillFormId(ho1.id);
-                s.paint(g, x, y, 3);
+                if (s != null) {
+                    s.paint(g, x, y, 3);
+                }
             } else if (ho1 != null && ho1.type == HotKey.POTION) {
                 Item it = Item.getItemInventory(4, ho1.id);
                 if (it != null) {
