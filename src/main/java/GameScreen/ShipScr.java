@@ -99,7 +99,7 @@ public class ShipScr extends MainScreen {
             speed += 2;
             // When sped up, the ship moves 2 px per frame, and the request is sent once it reaches
             // the right edge.
-            if (xShip + speed >= GameCanvas.w) {
+            if (xShip + speed >= GameCanvas.w && (xShip + speed - 2 < GameCanvas.w || curr >= timeDone)) {
                 timeDone = mSystem.currentTimeMillis() + 20000;
                 GlobalService.gI().useShip(typeMap);
             }
