@@ -72,10 +72,10 @@ public class MiniMapFull_Screen extends MainScreen {
 		if (LimitY > GameCanvas.h - GameCanvas.hCommand) {
 			LimitY = GameCanvas.h - GameCanvas.hCommand;
 		}
-		// Grows in about five steps; shrinking uses twice this step. If the difference is under 5
-		// the step is 0 and the size never changes.
-		speedShowX = (LimitX - maxX) / 5;
-		speedShowY = (LimitY - maxY) / 5;
+		// Grows in about five steps; shrinking uses twice this step. The step is at least 1 so the
+		// size always reaches its limit.
+		speedShowX = Math.max(1, (LimitX - maxX) / 5);
+		speedShowY = Math.max(1, (LimitY - maxY) / 5);
 
 		if (GameCanvas.isTouch) {
 			// Touch builds its own image at scale 3; otherwise the shared minimap image and scale
