@@ -177,7 +177,7 @@ public class FrameImage {
         {
             mImage img = (mImage) ImageEffect.setImage(Id);
             if(img!=null) imgFrame = img;
-            if(img.image!=null) nFrame = mImage.getImageHeight(imgFrame.image)/frameHeight;
+            if(img!=null&&img.image!=null) nFrame = mImage.getImageHeight(imgFrame.image)/frameHeight;
            
         }else if(idx<0||idx>=nFrame||imgFrame==null) return;
         else if(imgFrame.image!=null)
@@ -223,7 +223,7 @@ public class FrameImage {
         {
         	mImage  img = (mImage) ImageEffect.setImage(Id);
             if(img!=null) imgFrame = img;
-            if(imgFrame.image!=null) nFrame = mImage.getImageHeight(imgFrame.image)/frameHeight;
+            if(imgFrame!=null&&imgFrame.image!=null) nFrame = mImage.getImageHeight(imgFrame.image)/frameHeight;
            
         }else if(idx<0||idx>=nFrame||imgFrame.image==null) return;
         else
@@ -238,7 +238,7 @@ public class FrameImage {
         {
             mImage  img = (mImage) ImageEffect.setImage(Id);
             if(img!=null) imgFrame = img;
-            if(imgFrame.image!=null) nFrame = mImage.getImageHeight(imgFrame.image)/frameHeight;
+            if(imgFrame!=null&&imgFrame.image!=null) nFrame = mImage.getImageHeight(imgFrame.image)/frameHeight;
            
         }else if(x_idx<0||x_idx>=nFrame||imgFrame.image==null) return;
         else
