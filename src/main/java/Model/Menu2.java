@@ -1301,20 +1301,24 @@ public class Menu2 extends AvMain {
     /**
      * Vertical twin of updatePos_LEFT_RIGHT, with py and menuY in place of px and menuX. cmx/cmtoX
      * act here as a vertical offset, and paintMenu translates by (0, -cmx). Keys 5 and 12 close
-     * the menu first and then perform the selected item.
+     * the menu first and then perform the selected item; with none selected they do nothing.
      */
     private void update_Pos_UP_DOWN() {
         if (GameCanvas.keyMyPressed[5]) {
             GameCanvas.clearKeyHold();
             GameCanvas.clearKeyPressed();
-            doCloseMenu();
-            perform((iCommand) menuItems.elementAt(menuSelectedItem));
+            if (menuSelectedItem >= 0 && menuSelectedItem < menuItems.size()) {
+                doCloseMenu();
+                perform((iCommand) menuItems.elementAt(menuSelectedItem));
+            }
 
         } else if (GameCanvas.keyMyPressed[12]) {
             GameCanvas.clearKeyHold();
             GameCanvas.clearKeyPressed();
-            doCloseMenu();
-            perform((iCommand) menuItems.elementAt(menuSelectedItem));
+            if (menuSelectedItem >= 0 && menuSelectedItem < menuItems.size()) {
+                doCloseMenu();
+                perform((iCommand) menuItems.elementAt(menuSelectedItem));
+            }
         }
         // The 28x28 hit boxes sit over the left and right arrows drawn by paintMenu on the
         // focus-target row. Each hit clears isPointerSelect so the tap is not reused.
