@@ -241,6 +241,9 @@ public class ListSkill extends MainListSkill {
 	}
 
 	public void updateEffSkill() {
+		if (obj == null) {
+			return;
+		}
 		if (!(obj != null && objBeKill != null)) {
 			obj.KillFire = -1;
 			obj.IDAttack = -1;
