@@ -1803,6 +1803,7 @@ public class ReadMessenge {
             LoadMap.area = m.reader().readByte();
             GameScreen_2.Vecplayers.removeAllElements();
             GameScreen_2.ObjFocus = null;
+            setPet(GameScreen_2.player, Item.VecEquipPlayer.get("" + MainTemplateItem.I_PET));
             PaintInfoGameScreen.setNameMap();
             GlobalService.gI().Ok_Change_Map();
         } catch (Exception e) {
