@@ -151,9 +151,7 @@ public class DataSkillEff {
 					effectData= new EffectData((short) (idEff+GameData.ID_START_SKILL));
 					ALL_DATA_EFFECT.put(""+(idEff+GameData.ID_START_SKILL),effectData);
 					GameData.RequestImgandData((short) (idEff+GameData.ID_START_SKILL),typRequestImg);
-					// This stamp is taken from mSystem.currentTimeMillis()/1000, in seconds, while
-					// the refresh above and SetRemove use GameCanvas.timeNow.
-					effectData.timeRemove =(int)( mSystem.currentTimeMillis()/1000);
+					effectData.timeRemove=GameCanvas.timeNow;
 				}
 			}
 			// If there is still no data, nothing is parsed and isLoadData stays false, so the next
@@ -1671,8 +1669,7 @@ public class DataSkillEff {
 	}
 
 	/**
-	 * Removes cache entries untouched for more than 60 seconds by GameCanvas.timeNow. Entries
-	 * stamped in seconds by loadData compare as very old and are dropped on the first pass.
+	 * Removes cache entries untouched for more than 60 seconds by GameCanvas.timeNow.
 	 */
 	public static void SetRemove() {
 		Enumeration keys=ALL_DATA_EFFECT.keys();
