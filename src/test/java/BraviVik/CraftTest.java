@@ -368,6 +368,24 @@ public class CraftTest {
         assertEquals(0, TabRebuildItem.vecGem.size());
     }
 
+    /** I5 combine: the server's failure (4) plays to its end like a success. */
+    @Test(timeout = 60000)
+    public void aFailedCombineEndsItsAnimation() throws Exception {
+        Message m = msg(-100);
+        w.writeByte(0);
+        w.writeByte(TabRebuildItem.TYPE_GHEP_NGOC);
+        table();
+        receive(m);
+        closeMenu();
+        m = msg(-100);
+        w.writeByte(1);
+        w.writeByte(4);
+        w.writeUTF("The rubies did not join; one broke.");
+        material(RUBY, 4, 49);
+        receive(m);
+        waitFor("the failure told", () -> TabRebuildItem.isBeginEff == 6);
+    }
+
     /** I6: synthesis needs a material in (else the screen asks for one), then makes what the server says. */
     @Test(timeout = 60000)
     public void synthesiseAMaterial() throws Exception {

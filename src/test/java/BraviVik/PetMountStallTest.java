@@ -97,7 +97,7 @@ public class PetMountStallTest {
         ((iCommand) ((MsgDialog) GameCanvas.currentDialog).vecCmd.elementAt(i)).perform();
     }
 
-    /** J1: the keeper hatches an egg, the pet is fed there, then taken along it follows its owner. */
+    /** J1: the keeper hatches an egg, the pet is fed there, then taken along it follows its owner, into another area too. */
     @Test(timeout = 60000)
     public void theKeeperHatchesAnEggFeedsThePetAndThePetTakenAlongFollows() throws Exception {
         Message m = msg(16);
@@ -167,6 +167,10 @@ public class PetMountStallTest {
         Pet follower = (Pet) MainObject.get_Object(ME, (byte) 9);
         assertTrue(follower instanceof PetWalk);
         assertEquals(GameScreen_2.player, follower.owner);
+        m = msg(51);
+        w.writeByte(1);
+        receive(m);
+        assertTrue(MainObject.get_Object(ME, (byte) 9) instanceof PetWalk);
     }
 
     /** J2: a horse of the bag is ridden (faster steps), its panel shown, then left after a question. */

@@ -346,6 +346,17 @@ public class SocialTest {
         assertEquals(T.giaodichthanhcong, info());
     }
 
+    /** G5 with nothing in the bag: the trade screen still runs. */
+    @Test(timeout = 60000)
+    public void g5TradeWithAnEmptyBag() throws Exception {
+        Message m = msg(16);
+        w.writeShort(0);
+        receive(m);
+        request(36, 1);
+        assertSame(GameCanvas.buy_sell, GameCanvas.currentScreen);
+        GameCanvas.buy_sell.updatekey();
+    }
+
     @Test(timeout = 60000)
     public void g6DuelAcceptedStartsTheFightWithItsHudButNotInAVillage() throws Exception {
         request(68, 0);
