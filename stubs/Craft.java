@@ -228,7 +228,7 @@ class Craft implements StandInServer.Module {
         }
     }
 
-    // ---------------------------------------------------------------- I1 upgrade, I2 combine (67)
+    // ---------------------------------------------------------------- upgrade, combine (67)
 
     static int[] need(int t) {
         return new int[]{t + 1, t >= 3 ? t - 2 : 0, t >= 7 ? t - 6 : 0, t >= 11 ? t - 10 : 0};
@@ -374,7 +374,7 @@ class Craft implements StandInServer.Module {
         c.send(67, held(new StandInServer.Msg().b(5).b(ok ? 3 : 4).u(text).u(chanceText(s)), ch));
     }
 
-    // ---------------------------------------------------------------- I3 level transfer (73)
+    // ---------------------------------------------------------------- level transfer (73)
 
     /** 73: byte type (0 put an item, 1 transfer), short id. The level goes to the other item, up to 2 lower; the first item goes back to +0. */
     void replace(StandInServer.Client c, Slots s, int type, int id) throws IOException {
@@ -412,7 +412,7 @@ class Craft implements StandInServer.Module {
         c.send(73, new StandInServer.Msg().b(2).u(text));
     }
 
-    // ---------------------------------------------------------------- I4 wings (77)
+    // ---------------------------------------------------------------- wings (77)
 
     static int[][] wingNeeds(StandInServer.Item wing) {
         int t = wing == null ? -1 : wing.tier;
@@ -483,7 +483,7 @@ class Craft implements StandInServer.Module {
                 + (wing.tier > 0 ? " +" + wing.tier : "") + ". Paid " + price + " coins."));
     }
 
-    // ---------------------------------------------------------------- I5 gems (-100)
+    // ---------------------------------------------------------------- gems (-100)
 
     /** -100: byte type (0 socket: short item, 3 x short gem or -1; 1 combine five: short gem; 2 drill: short item, short charm). */
     void gems(StandInServer.Client c, Slots s, DataInputStream r) throws IOException {
@@ -553,7 +553,7 @@ class Craft implements StandInServer.Module {
                 + ". Paid " + 20 * gems.size() + " coins."), it));
     }
 
-    // ---------------------------------------------------------------- I6 synthesis and medals (-105)
+    // ---------------------------------------------------------------- synthesis and medals (-105)
 
     static final int[][] MEDAL_MAKE = {{JELLY, 5}, {STEEL, 2}};
 
@@ -653,7 +653,7 @@ class Craft implements StandInServer.Module {
         }
     }
 
-    // ---------------------------------------------------------------- I7 lottery (-91)
+    // ---------------------------------------------------------------- lottery (-91)
 
     void openLottery(StandInServer.Client c) throws IOException {
         StandInServer.Msg m = new StandInServer.Msg().b(0).s(REWARDS.length);

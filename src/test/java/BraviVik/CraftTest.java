@@ -28,7 +28,7 @@ import org.junit.Test;
 import testutil.Fight;
 import testutil.Peer;
 
-/** I1-I7: the crafting screens as the stand-in's answers open and drive them, and their own checks. */
+/** The crafting screens as the stand-in's answers open and drive them, and their own checks. */
 public class CraftTest {
 
     static final int SWORD = 5, ARMOUR = 6, IRON = 9, STEEL = 10, CLOVER = 13, RUBY = 14, JELLY = 17;
@@ -153,7 +153,7 @@ public class CraftTest {
         receive(m);
     }
 
-    /** I1: item and lucky clover in, the price asked (coins, gems or quick), paid in gems, the success animated. */
+    /** Upgrade: item and lucky clover in, the price asked (coins, gems or quick), paid in gems, the success animated. */
     @Test(timeout = 90000)
     public void upgradeRunsTheAnimationToTheServersSuccess() throws Exception {
         openUpgrade(false);
@@ -194,7 +194,7 @@ public class CraftTest {
         assertEquals(2, TabRebuildItem.numMaterialInven[0]);
     }
 
-    /** I1, not enough coins: the refusal replaces the wait and no animation starts. */
+    /** Upgrade, not enough coins: the refusal replaces the wait and no animation starts. */
     @Test(timeout = 30000)
     public void aRefusedPaymentEndsTheWait() throws Exception {
         openUpgrade(false);
@@ -213,7 +213,7 @@ public class CraftTest {
         assertEquals(0, TabRebuildItem.isBeginEff);
     }
 
-    /** I2: the combine screen offers a combinable material from the bag (4) and combines it (5). */
+    /** The combine screen offers a combinable material from the bag (4) and combines it (5). */
     @Test(timeout = 30000)
     public void combineMaterialsOnTheUpgradeScreen() throws Exception {
         openUpgrade(true);
@@ -243,7 +243,7 @@ public class CraftTest {
         assertEquals(IRON, r.readShort());
     }
 
-    /** I3: the level goes from the upgraded item to the other; both slots show the bag's items after. */
+    /** The level goes from the upgraded item to the other; both slots show the bag's items after. */
     @Test(timeout = 30000)
     public void transferALevel() throws Exception {
         Message m = msg(73);
@@ -271,7 +271,7 @@ public class CraftTest {
         assertEquals("Item6 is now +3.", TabRebuildItem.contentShow);
     }
 
-    /** I4: a new wing is made (77 1) and the slot shows it from the bag. */
+    /** A new wing is made (77 1) and the slot shows it from the bag. */
     @Test(timeout = 60000)
     public void makeAWing() throws Exception {
         Message m = msg(77);
@@ -305,7 +305,7 @@ public class CraftTest {
         assertEquals(9, TabRebuildItem.itemWing.Id);
     }
 
-    /** I5: an item and three gems in (a fourth is refused), socketed by the server. */
+    /** Gems: an item and three gems in (a fourth is refused), socketed by the server. */
     @Test(timeout = 60000)
     public void socketGems() throws Exception {
         Message m = msg(-100);
@@ -348,7 +348,7 @@ public class CraftTest {
         assertEquals("3 gem(s) set in Item5.", TabRebuildItem.contentShow);
     }
 
-    /** I5 gem count: combining needs five of a gem in the stack, and a gem in the slot. */
+    /** Gem count: combining needs five of a gem in the stack, and a gem in the slot. */
     @Test(timeout = 30000)
     public void combiningGemsCountsThem() throws Exception {
         Message m = msg(-100);
@@ -368,7 +368,7 @@ public class CraftTest {
         assertEquals(0, TabRebuildItem.vecGem.size());
     }
 
-    /** I5 combine: the server's failure (4) plays to its end like a success. */
+    /** Gem combine: the server's failure (4) plays to its end like a success. */
     @Test(timeout = 60000)
     public void aFailedCombineEndsItsAnimation() throws Exception {
         Message m = msg(-100);
@@ -386,7 +386,7 @@ public class CraftTest {
         waitFor("the failure told", () -> TabRebuildItem.isBeginEff == 6);
     }
 
-    /** I6: synthesis needs a material in (else the screen asks for one), then makes what the server says. */
+    /** Synthesis needs a material in (else the screen asks for one), then makes what the server says. */
     @Test(timeout = 60000)
     public void synthesiseAMaterial() throws Exception {
         Message m = msg(-105);
@@ -426,7 +426,7 @@ public class CraftTest {
         assertEquals("5 x Slime jelly made 1 x Lucky clover.", TabRebuildItem.contentShow);
     }
 
-    /** I7: a reward chosen, hidden under a glass, the glasses shuffled, one picked and the win shown. */
+    /** Lottery: a reward chosen, hidden under a glass, the glasses shuffled, one picked and the win shown. */
     @Test(timeout = 90000)
     public void playTheLottery() throws Exception {
         boolean touch = GameCanvas.isTouch;
@@ -466,7 +466,7 @@ public class CraftTest {
         }
     }
 
-    /** I7 "Others" on a bag item asks the server (-91 6), whose answer is shown. */
+    /** "Others" on a bag item asks the server (-91 6), whose answer is shown. */
     @Test(timeout = 30000)
     public void othersOnAnItem() throws Exception {
         openUpgrade(false);

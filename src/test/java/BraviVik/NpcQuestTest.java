@@ -33,7 +33,7 @@ import org.junit.Test;
 import testutil.Game;
 import testutil.Peer;
 
-/** E1 talk to an NPC and answer its server menu and dialogs; E2 quests: accept, progress, hand in, cancel. */
+/** Talk to an NPC and answer its server menu and dialogs; quests: accept, progress, hand in, cancel. */
 public class NpcQuestTest {
 
     Peer peer;
@@ -175,7 +175,7 @@ public class NpcQuestTest {
         assertEquals("Bat", r.readUTF());
     }
 
-    /** B3: the story's end offers the listed quest in its NPC's talk box; with the NPC elsewhere, no (empty) box. */
+    /** The story's end offers the listed quest in its NPC's talk box; with the NPC elsewhere, no (empty) box. */
     @Test(timeout = 60000)
     public void theStorysEndOffersTheQuestOnlyWhereItsNpcStands() throws Exception {
         quests(0, 1, true, 0);

@@ -32,7 +32,7 @@ import org.junit.Test;
 import testutil.Fight;
 import testutil.Peer;
 
-/** F6 stat and skill points (more than the player has are refused), F7 hotkeys kept, F8 settings and the tab host. */
+/** Stat and skill points (more than the player has are refused), hotkeys kept, settings and the tab host. */
 public class PanelTest {
 
     Peer peer;

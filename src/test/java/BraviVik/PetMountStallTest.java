@@ -37,7 +37,7 @@ import testutil.Fight;
 import testutil.Game;
 import testutil.Peer;
 
-/** J1 pets, J2 mounts, J3 the ship, J4 stalls, J5 top-up, and the lady of the far shore. */
+/** Pets, mounts, the ship, stalls, top-up, and the lady of the far shore. */
 public class PetMountStallTest {
 
     Peer peer;
@@ -97,7 +97,7 @@ public class PetMountStallTest {
         ((iCommand) ((MsgDialog) GameCanvas.currentDialog).vecCmd.elementAt(i)).perform();
     }
 
-    /** J1: the keeper hatches an egg, the pet is fed there, then taken along it follows its owner, into another area too. */
+    /** The keeper hatches an egg, the pet is fed there, then taken along it follows its owner, into another area too. */
     @Test(timeout = 60000)
     public void theKeeperHatchesAnEggFeedsThePetAndThePetTakenAlongFollows() throws Exception {
         Message m = msg(16);
@@ -173,7 +173,7 @@ public class PetMountStallTest {
         assertTrue(MainObject.get_Object(ME, (byte) 9) instanceof PetWalk);
     }
 
-    /** J2: a horse of the bag is ridden (faster steps), its panel shown, then left after a question. */
+    /** A horse of the bag is ridden (faster steps), its panel shown, then left after a question. */
     @Test(timeout = 60000)
     public void aHorseOfTheBagIsRiddenShownAndLeft() throws Exception {
         Message m = msg(16);
@@ -233,7 +233,7 @@ public class PetMountStallTest {
         assertTrue(peer.none(-97, 300));
     }
 
-    /** J3: boarding on the harbour, the ship sails off, counts down, speeds up and lands. */
+    /** Boarding on the harbour, the ship sails off, counts down, speeds up and lands. */
     @Test(timeout = 60000)
     public void theShipSailsSpeedsUpAndLandsOnTheOtherShore() throws Exception {
         Message m = msg(12);
@@ -265,7 +265,7 @@ public class PetMountStallTest {
         assertEquals(1, peer.next(-98).readByte());
     }
 
-    /** J4: the own stall opens with a priced lot and a slogan; another player's stall is bought from. */
+    /** The own stall opens with a priced lot and a slogan; another player's stall is bought from. */
     @Test(timeout = 60000)
     public void aStallOpensWithItsGoodsAndAnothersIsBoughtFrom() throws Exception {
         Message m = msg(16);
@@ -356,7 +356,7 @@ public class PetMountStallTest {
         assertTrue(peer.none(-102, 300));
     }
 
-    /** J5: the top-up form sends the card, and the answer is always a refusal; the coins stay. */
+    /** The top-up form sends the card, and the answer is always a refusal; the coins stay. */
     @Test(timeout = 60000)
     public void aTopUpIsAlwaysRefused() throws Exception {
         long coins = GameScreen_2.player.coin;

@@ -33,7 +33,7 @@ import testutil.Fight;
 import testutil.Game;
 import testutil.Peer;
 
-/** F1 shop, F2 sell and discard, F3 use and wear, F4 chest, F5 details; a refused purchase. */
+/** Shop, sell and discard, use and wear, chest, details; a refused purchase. */
 public class ShopTest {
 
     Peer peer;

@@ -42,7 +42,7 @@ import testutil.Fight;
 import testutil.Game;
 import testutil.Peer;
 
-/** G1-G7: chat, friends, party, viewing another player, trade, duel and the requests list, two players on one map. */
+/** Chat, friends, party, viewing another player, trade, duel and the requests list, two players on one map. */
 public class SocialTest {
 
     static final String OTHER = "Other20";
@@ -346,7 +346,7 @@ public class SocialTest {
         assertEquals(T.giaodichthanhcong, info());
     }
 
-    /** G5 with nothing in the bag: the trade screen still runs. */
+    /** Trade with nothing in the bag: the trade screen still runs. */
     @Test(timeout = 60000)
     public void g5TradeWithAnEmptyBag() throws Exception {
         Message m = msg(16);

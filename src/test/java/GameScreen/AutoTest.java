@@ -20,7 +20,7 @@ import testutil.Fight;
 import testutil.Game;
 import testutil.Peer;
 
-/** D4 auto-fire on and off (quick menu Auto), D8 next target and the hotkey page switch. */
+/** Auto-fire on and off (quick menu Auto), next target and the hotkey page switch. */
 public class AutoTest {
 
     Peer peer;

@@ -30,7 +30,7 @@ import org.junit.Test;
 import testutil.Fight;
 import testutil.Peer;
 
-/** H1: joining a clan by invitation, the clan panel and its commands, and the rank rules. */
+/** Joining a clan by invitation, the clan panel and its commands, and the rank rules. */
 public class ClanTest {
 
     Peer peer;

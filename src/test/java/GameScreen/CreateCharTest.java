@@ -27,7 +27,7 @@ import org.junit.Test;
 import testutil.Game;
 import testutil.Peer;
 
-/** B1: create a character from an empty slot of the character select screen. */
+/** Create a character from an empty slot of the character select screen. */
 public class CreateCharTest {
 
     Peer peer;

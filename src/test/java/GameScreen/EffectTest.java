@@ -40,7 +40,7 @@ import testutil.Fight;
 import testutil.Game;
 import testutil.Peer;
 
-/** D1, D5, E1: the combat effects the server drives (50, 75, 74, 85, 70, -108) and a skill's sub effect. */
+/** The combat effects the server drives (50, 75, 74, 85, 70, -108) and a skill's sub effect. */
 public class EffectTest {
 
     Peer peer;

@@ -25,7 +25,7 @@ import org.junit.Test;
 import testutil.Game;
 import testutil.Peer;
 
-/** B2: a selected character enters its map, shown by GameScreen_2 with its monsters and NPCs. */
+/** A selected character enters its map, shown by GameScreen_2 with its monsters and NPCs. */
 public class EnterWorldTest {
 
     static void parts() throws Exception {

@@ -29,7 +29,7 @@ import testutil.Fight;
 import testutil.Game;
 import testutil.Peer;
 
-/** D1: a hotkey skill on a focused monster, its hit, death, XP, level and drop; the rules the fight rests on. */
+/** A hotkey skill on a focused monster, its hit, death, XP, level and drop; the rules the fight rests on. */
 public class FightTest {
 
     Peer peer;
@@ -144,7 +144,7 @@ public class FightTest {
         assertEquals(0, Player.typeX2);
     }
 
-    /** D7: a flagged player 42 px above, out of range from the player's own tile: the hit is sent (6 fire_Pk). */
+    /** PK: a flagged player 42 px above, out of range from the player's own tile: the hit is sent (6 fire_Pk). */
     @Test(timeout = 60000)
     public void aPlayerJustOutOfRangeIsHit() throws Exception {
         GameScreen_2.player.typePk = 2;

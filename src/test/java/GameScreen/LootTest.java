@@ -30,7 +30,7 @@ import testutil.Fight;
 import testutil.Game;
 import testutil.Peer;
 
-/** D2 picking up drops (the bag full refuses), D3 drinking a potion from its hotkey (its cooldown holds). */
+/** Picking up drops (the bag full refuses), drinking a potion from its hotkey (its cooldown holds). */
 public class LootTest {
 
     Peer peer;

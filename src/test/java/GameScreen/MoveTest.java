@@ -37,7 +37,7 @@ import org.junit.Test;
 import testutil.Game;
 import testutil.Peer;
 
-/** C1-C5: moving with keys and taps, other players, gates and areas, the minimap and world map. */
+/** Moving with keys and taps, other players, gates and areas, the minimap and world map. */
 public class MoveTest {
 
     Peer peer;
@@ -129,7 +129,7 @@ public class MoveTest {
         peer.close();
     }
 
-    /** C1: a held arrow key walks the player, and player_move (4) tells the server where. */
+    /** A held arrow key walks the player, and player_move (4) tells the server where. */
     @Test(timeout = 60000)
     public void keysWalkThePlayerAndSendPlayerMove() throws Exception {
         enter(0, 2, 3, "##########", "#........#", "#........#", "#........#", "#........#", "##########");
@@ -151,7 +151,7 @@ public class MoveTest {
         GameCanvas.keyMyHold[6] = false;
     }
 
-    /** C2: in tap mode a tap on the ground walks a route there; a tap on a monster focuses it. */
+    /** In tap mode a tap on the ground walks a route there; a tap on a monster focuses it. */
     @Test(timeout = 60000)
     public void tappingTheGroundWalksThereAndTappingAMonsterFocusesIt() throws Exception {
         enter(0, 1, 1, "#######", "#.....#", "#.###.#", "#.#...#", "#.#...#", "#######");
@@ -198,7 +198,7 @@ public class MoveTest {
         assertEquals(px(1), GameScreen_2.player.x);
     }
 
-    /** C3: another player appears (5), wears (15), walks (4) and leaves (8, 90). */
+    /** Another player appears (5), wears (15), walks (4) and leaves (8, 90). */
     @Test(timeout = 60000)
     public void anotherPlayerAppearsWearsWalksAndLeaves() throws Exception {
         enter(0, 2, 2, "##########", "#........#", "#........#", "#........#", "##########");
@@ -233,7 +233,7 @@ public class MoveTest {
         Game.until("Cy gone", () -> !GameScreen_2.Vecplayers.contains(cy));
     }
 
-    /** C4 and the gate rule: a tapped gate is walked to, its place sent; 12 then loads the other map. */
+    /** The gate rule: a tapped gate is walked to, its place sent; 12 then loads the other map. */
     @Test(timeout = 60000)
     public void aGateIsReachedAndTheNextMapLoaded() throws Exception {
         enter(0, 1, 2, "#######", "#.....#", "#....G#", "#.....#", "#######");
@@ -247,7 +247,7 @@ public class MoveTest {
         assertEquals(1, LoadMap.vecPointChange.size());
     }
 
-    /** C4: the area label lists the areas (54); one chosen sends Change_Area (51); 51 moves there. */
+    /** The area label lists the areas (54); one chosen sends Change_Area (51); 51 moves there. */
     @Test(timeout = 60000)
     public void anotherAreaIsChosenAndEntered() throws Exception {
         enter(0, 2, 2, "##########", "#........#", "#........#", "#........#", "##########");
@@ -272,7 +272,7 @@ public class MoveTest {
         GameCanvas.menu2.isShowMenu = false;
     }
 
-    /** C5: a tap on the minimap opens the full one, a tap closes it; the world map is locked. */
+    /** A tap on the minimap opens the full one, a tap closes it; the world map is locked. */
     @Test(timeout = 60000)
     public void theMinimapOpensFullAndTheWorldMapIsLocked() throws Exception {
         enter(0, 2, 2, "##############################", "#............................#",

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import testutil.Game;
 
-/** A2: the server list comes from the linkIP start setting; picking a row saves it and returns. */
+/** The server list comes from the linkIP start setting; picking a row saves it and returns. */
 public class ServerListTest {
 
     @Test(timeout = 60000)

@@ -34,7 +34,7 @@ import testutil.Game;
 import testutil.Peer;
 
 /**
- * D5 buffs, D6 death and revival, D7 PK and its rules, the pet joining a fight (84), and the
+ * Buffs, death and revival, PK and its rules, the pet joining a fight (84), and the
  * battlefield: its scoreboard (-94) and the countdown of a count-time map (12).
  */
 public class SurviveTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import testutil.Game;
 import testutil.Peer;
 
-/** B3: a new character's story, and the tutorial step kept on the server (55). */
+/** A new character's story, and the tutorial step kept on the server (55). */
 public class TutorialTest {
 
     /** 55 Save_RMS_Server as the stand-in answers a load: record id, length, the record. */

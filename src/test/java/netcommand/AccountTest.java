@@ -43,8 +43,9 @@ import org.junit.Test;
 import testutil.Game;
 
 /**
- * A3-A7 through the login screen, the session and GlobalMessageHandler: the chosen server is a
- * loopback socket standing for the stand-in, reading what the client sends and writing answers.
+ * Registering, logging in and out, a lost connection and the messages around log-in, through the
+ * login screen, the session and GlobalMessageHandler: the chosen server is a loopback socket
+ * standing for the stand-in, reading what the client sends and writing answers.
  */
 public class AccountTest {
 

@@ -89,7 +89,7 @@ import net.Message;
 /**
  * Reads each server-to-client message routed by GlobalMessageHandler. Every field is read by
  * position through m.reader(), in the order the server writes it: the layout of a command is
- * decided here (see the protocol table of DESIGN.md).
+ * decided here (see the protocol table of PROTOCOL.md).
  */
 public class ReadMessenge {
 
@@ -1938,7 +1938,7 @@ public class ReadMessenge {
         }
     }
 
-    // ------------------------------------------------------------------ crafting (I1-I7)
+    // ------------------------------------------------------------------ crafting
 
     /** Shows a crafting tab, with the bag beside it (bagType: its TabShopNew.isTypeShop; -1 none). */
     static void showCraft(MainTabNew craft, int bagType) {

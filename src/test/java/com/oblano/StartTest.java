@@ -6,7 +6,7 @@ import Main.GameCanvas;
 
 import org.junit.Test;
 
-/** A1: the MIDlet, started in MicroEmulator's headless runner, reaches the login screen. */
+/** The MIDlet, started in MicroEmulator's headless runner, reaches the login screen. */
 public class StartTest {
 
     @Test(timeout = 60000)
