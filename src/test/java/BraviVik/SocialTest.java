@@ -160,7 +160,7 @@ public class SocialTest {
     }
 
     @Test(timeout = 60000)
-    public void g1ChatGoesBothWaysAsBubblesAndPrivateTabs() throws Exception {
+    public void chatGoesBothWaysAsBubblesAndPrivateTabs() throws Exception {
         Message m = msg(27);
         w.writeShort(20);
         w.writeUTF("hello");
@@ -200,7 +200,7 @@ public class SocialTest {
     }
 
     @Test(timeout = 60000)
-    public void g2FriendRequestIsAcceptedAndTheListOpensAChat() throws Exception {
+    public void friendRequestIsAcceptedAndTheListOpensAChat() throws Exception {
         request(35, 0);
         MainEvent e = event(MainEvent.KET_BAN);
         GameCanvas.mevent.doEvent(true, e);
@@ -226,7 +226,7 @@ public class SocialTest {
     }
 
     @Test(timeout = 60000)
-    public void g3PartyInvitationAcceptedFillsThePartyAndAFullOneInvitesNoMore() throws Exception {
+    public void partyInvitationAcceptedFillsThePartyAndAFullOneInvitesNoMore() throws Exception {
         request(48, 0);
         event(MainEvent.PARTY).commandPointer(MainEvent.PARTY, 1);
         DataInputStream r = peer.next(48);
@@ -259,7 +259,7 @@ public class SocialTest {
     }
 
     @Test(timeout = 60000)
-    public void g4ViewingAnotherPlayerShowsStatsEquipmentAndPet() throws Exception {
+    public void viewingAnotherPlayerShowsStatsEquipmentAndPet() throws Exception {
         GameScreen_2.ObjFocus = other;
         GameCanvas.game.doGiaotiep();
         DataInputStream r = peer.next(49);
@@ -277,7 +277,7 @@ public class SocialTest {
     }
 
     @Test(timeout = 60000)
-    public void g5TradeOfAnItemForCoinsAndItsRefusals() throws Exception {
+    public void tradeOfAnItemForCoinsAndItsRefusals() throws Exception {
         Message m = msg(16);
         w.writeShort(2);
         sword(3, 1);
@@ -348,7 +348,7 @@ public class SocialTest {
 
     /** Trade with nothing in the bag: the trade screen still runs. */
     @Test(timeout = 60000)
-    public void g5TradeWithAnEmptyBag() throws Exception {
+    public void tradeWithAnEmptyBag() throws Exception {
         Message m = msg(16);
         w.writeShort(0);
         receive(m);
@@ -358,7 +358,7 @@ public class SocialTest {
     }
 
     @Test(timeout = 60000)
-    public void g6DuelAcceptedStartsTheFightWithItsHudButNotInAVillage() throws Exception {
+    public void duelAcceptedStartsTheFightWithItsHudButNotInAVillage() throws Exception {
         request(68, 0);
         event(MainEvent.THACH_DAU).commandPointer(MainEvent.THACH_DAU, 1);
         DataInputStream r = peer.next(68);
@@ -397,7 +397,7 @@ public class SocialTest {
     }
 
     @Test(timeout = 60000)
-    public void g7RequestsWaitInTheListAndARefusalAnswersThem() throws Exception {
+    public void requestsWaitInTheListAndARefusalAnswersThem() throws Exception {
         request(35, 0);
         request(48, 0);
         assertEquals(2, PaintInfoGameScreen.numMess);

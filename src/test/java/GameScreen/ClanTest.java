@@ -90,7 +90,7 @@ public class ClanTest {
     }
 
     @Test(timeout = 60000)
-    public void h1InvitationAcceptedThenThePanelRefreshesFromAnswer69() throws Exception {
+    public void invitationAcceptedThenThePanelRefreshesFromAnswer69() throws Exception {
         Message m = msg(69);
         w.writeByte(MainClan.INVITE_CLAN);
         w.writeUTF("Lead");
@@ -132,7 +132,7 @@ public class ClanTest {
     }
 
     @Test(timeout = 60000)
-    public void h1TheLeaderSetsRanksFromTheMemberList() throws Exception {
+    public void theLeaderSetsRanksFromTheMemberList() throws Exception {
         rank(MainClan.THU_LINH);
         Message m = msg(69);
         w.writeByte(MainClan.MEMBER_LIST);
@@ -160,7 +160,7 @@ public class ClanTest {
     }
 
     @Test(timeout = 60000)
-    public void h1OnlyTheLeaderEditsTheClanAndTheLeaderCannotLeave() throws Exception {
+    public void onlyTheLeaderEditsTheClanAndTheLeaderCannotLeave() throws Exception {
         rank(MainClan.THU_LINH);
         panel();
         assertFalse(menu().contains(GameCanvas.clan.cmdRoiClan.caption));
