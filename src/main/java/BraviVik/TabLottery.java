@@ -286,10 +286,10 @@ public class TabLottery extends MainTabNew {
             
             // Every other column and row is overdrawn to give a banded grid. numW 6 gives columns
             // 1, 3 and 5.
-            for (int i = 0; i < (int) numW / 2; i++) {
+            for (int i = 0; i < numW / 2; i++) {
                 g.drawRect(xBegin + wOneItem + i * wOneItem*2, yBegin, wOneItem, wOneItem * numH, true);
             }
-            for (int i = 0; i < (int) numH / 2; i++) {
+            for (int i = 0; i < numH / 2; i++) {
                 g.drawRect(xBegin, yBegin + wOneItem + i*wOneItem*2, wblack, wOneItem, true);
             }
 
@@ -382,7 +382,7 @@ public class TabLottery extends MainTabNew {
                         g.drawRegion(MainObject.newfocus, 0, 0, MainObject.Wfc, MainObject.Hfc,
                                 0,
                                 (int) (fixPosArray[curSelectPointerIdx].x),
-                                (int) ((int) fixPosArray[curSelectPointerIdx].y - GameCanvas.gameTick % 5 - 10), 3, true);
+                                (int) (fixPosArray[curSelectPointerIdx].y - GameCanvas.gameTick % 5 - 10), 3, true);
                     }
                 }
 

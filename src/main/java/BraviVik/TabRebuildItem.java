@@ -1671,7 +1671,7 @@ public class TabRebuildItem extends MainTabNew {
             // itemWing each frame of state 5. A missing entry empties the centre slot.
             Item item = (MainItem) Item.getItemInventory(3, idWingOk);
             if (item != null) {
-                itemWing = MainItem.MainItem_Item(item.Id, item.itemNameExcludeLv, item.imageId, item.tier, item.colorNameItem, item.classcharItem, item.ItemCatagory, item.mInfo, item.type_Only_Item, false, item.IdTem, item.priceItem, (short) item.LvItem, item.canSell, item.canTrade, item.timeUse, (byte) 0, (byte) 0);
+                itemWing = MainItem.MainItem_Item(item.Id, item.itemNameExcludeLv, item.imageId, item.tier, item.colorNameItem, item.classcharItem, item.ItemCatagory, item.mInfo, item.type_Only_Item, false, item.IdTem, item.priceItem, item.LvItem, item.canSell, item.canTrade, item.timeUse, (byte) 0, (byte) 0);
             } else {
                 itemWing = null;
             }
@@ -1756,7 +1756,7 @@ public class TabRebuildItem extends MainTabNew {
                 // menu's items reflect the server's change. Items no longer held become null.
                 Item item = (MainItem) Item.getItemInventory(itemPlus.ItemCatagory, (short) itemPlus.Id);
                 if (item != null) {
-                    itemPlus = MainItem.MainItem_Item(item.Id, item.itemNameExcludeLv, item.imageId, item.tier, item.colorNameItem, item.classcharItem, item.ItemCatagory, item.mInfo, item.type_Only_Item, false, item.IdTem, item.priceItem, (short) item.LvItem, item.canSell, item.canTrade, item.timeUse, (byte) 0, (byte) 0);
+                    itemPlus = MainItem.MainItem_Item(item.Id, item.itemNameExcludeLv, item.imageId, item.tier, item.colorNameItem, item.classcharItem, item.ItemCatagory, item.mInfo, item.type_Only_Item, false, item.IdTem, item.priceItem, item.LvItem, item.canSell, item.canTrade, item.timeUse, (byte) 0, (byte) 0);
                 } else {
                     itemPlus = null;
                 }
@@ -1764,7 +1764,7 @@ public class TabRebuildItem extends MainTabNew {
             if (itemFree != null) {
                 Item item = (MainItem) Item.getItemInventory(itemFree.ItemCatagory, (short) itemFree.Id);
                 if (item != null) {
-                    itemFree = MainItem.MainItem_Item(item.Id, item.itemNameExcludeLv, item.imageId, item.tier, item.colorNameItem, item.classcharItem, item.ItemCatagory, item.mInfo, item.type_Only_Item, false, item.IdTem, item.priceItem, (short) item.LvItem, item.canSell, item.canTrade, item.timeUse, (byte) 0, (byte) 0);
+                    itemFree = MainItem.MainItem_Item(item.Id, item.itemNameExcludeLv, item.imageId, item.tier, item.colorNameItem, item.classcharItem, item.ItemCatagory, item.mInfo, item.type_Only_Item, false, item.IdTem, item.priceItem, item.LvItem, item.canSell, item.canTrade, item.timeUse, (byte) 0, (byte) 0);
                 } else {
                     itemFree = null;
                 }
@@ -1862,7 +1862,7 @@ public class TabRebuildItem extends MainTabNew {
             Item itemtemp = (MainItem) Item.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
             if (!isTabHopNguyenLieu) {
                 if (itemtemp != null) {
-                    itemRe = MainItem.MainItem_Item(itemtemp.Id, itemtemp.itemNameExcludeLv, itemtemp.imageId, itemtemp.tier, itemtemp.colorNameItem, itemtemp.classcharItem, itemtemp.ItemCatagory, itemtemp.mInfo, itemtemp.type_Only_Item, false, itemtemp.IdTem, itemtemp.priceItem, (short) itemtemp.LvItem, itemtemp.canSell, itemtemp.canTrade, itemtemp.timeUse, (byte) 0, (byte) 0);
+                    itemRe = MainItem.MainItem_Item(itemtemp.Id, itemtemp.itemNameExcludeLv, itemtemp.imageId, itemtemp.tier, itemtemp.colorNameItem, itemtemp.classcharItem, itemtemp.ItemCatagory, itemtemp.mInfo, itemtemp.type_Only_Item, false, itemtemp.IdTem, itemtemp.priceItem, itemtemp.LvItem, itemtemp.canSell, itemtemp.canTrade, itemtemp.timeUse, (byte) 0, (byte) 0);
                 } else {
                     itemRe = null;
                 }
@@ -1985,7 +1985,7 @@ public class TabRebuildItem extends MainTabNew {
             Item itemtemp = (MainItem) Item.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
             if (!isTabHopNguyenLieu) {
                 if (itemtemp != null) {
-                    itemRe = MainItem.MainItem_Item(itemtemp.Id, itemtemp.itemNameExcludeLv, itemtemp.imageId, itemtemp.tier, itemtemp.colorNameItem, itemtemp.classcharItem, itemtemp.ItemCatagory, itemtemp.mInfo, itemtemp.type_Only_Item, false, itemtemp.IdTem, itemtemp.priceItem, (short) itemtemp.LvItem, itemtemp.canSell, itemtemp.canTrade, itemtemp.timeUse, (byte) 0, (byte) 0);
+                    itemRe = MainItem.MainItem_Item(itemtemp.Id, itemtemp.itemNameExcludeLv, itemtemp.imageId, itemtemp.tier, itemtemp.colorNameItem, itemtemp.classcharItem, itemtemp.ItemCatagory, itemtemp.mInfo, itemtemp.type_Only_Item, false, itemtemp.IdTem, itemtemp.priceItem, itemtemp.LvItem, itemtemp.canSell, itemtemp.canTrade, itemtemp.timeUse, (byte) 0, (byte) 0);
                 } else {
                     itemRe = null;
                 }
@@ -2107,7 +2107,7 @@ public class TabRebuildItem extends MainTabNew {
             Item itemtemp = (MainItem) Item.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
             if (!isTabHopNguyenLieu) {
                 if (itemtemp != null) {
-                    itemRe = MainItem.MainItem_Item(itemtemp.Id, itemtemp.itemNameExcludeLv, itemtemp.imageId, itemtemp.tier, itemtemp.colorNameItem, itemtemp.classcharItem, itemtemp.ItemCatagory, itemtemp.mInfo, itemtemp.type_Only_Item, false, itemtemp.IdTem, itemtemp.priceItem, (short) itemtemp.LvItem, itemtemp.canSell, itemtemp.canTrade, itemtemp.timeUse, (byte) 0, (byte) 0);
+                    itemRe = MainItem.MainItem_Item(itemtemp.Id, itemtemp.itemNameExcludeLv, itemtemp.imageId, itemtemp.tier, itemtemp.colorNameItem, itemtemp.classcharItem, itemtemp.ItemCatagory, itemtemp.mInfo, itemtemp.type_Only_Item, false, itemtemp.IdTem, itemtemp.priceItem, itemtemp.LvItem, itemtemp.canSell, itemtemp.canTrade, itemtemp.timeUse, (byte) 0, (byte) 0);
                 } else {
                     itemRe = null;
                 }

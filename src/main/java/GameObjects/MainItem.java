@@ -384,7 +384,7 @@ public class  MainItem extends Item{
             sizeW = w + 10;
         }
         for (int i = 0; i < size; i++) {
-            MainInfoItem info = (MainInfoItem) mInfo[i];
+            MainInfoItem info = mInfo[i];
             // info.id indexes the name, percent and colour tables. An id outside their range
             // throws.
             this.mcontent[i] = nameInfoItem[info.id] + ": " + getPercent(isPercentInfoItem[info.id], info.value);

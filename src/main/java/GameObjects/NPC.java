@@ -97,7 +97,7 @@ public class NPC extends MainObject {
 
     public void paint(mGraphics g) {
         if (idImage != -1) {
-            MainImage i = ObjectData.getImagePartNPC((short) idImage);
+            MainImage i = ObjectData.getImagePartNPC(idImage);
             if (i.img != null) {
                 // Measured once, on the first paint with a loaded image. nFrame must be nonzero.
                 if (wOne == 0) {
@@ -181,7 +181,7 @@ public class NPC extends MainObject {
     }
 
     public void paintAvatarFocus(mGraphics g, int xPaint, int yPaint) {
-        MainImage i = ObjectData.getImagePartNPC((short) idImage);
+        MainImage i = ObjectData.getImagePartNPC(idImage);
         if (i.img != null) {
             // The avatar crop is computed once and capped at 26 x 26, centred on the frame width.
             // A 40-wide frame crops from x = 20 - 13 = 7.

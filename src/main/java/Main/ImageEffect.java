@@ -76,7 +76,7 @@ public class ImageEffect {
         Enumeration e = hashImageEff.keys();
         while (e.hasMoreElements()) {
             String key = (String) e.nextElement();
-            Object o = (Object) hashImageEff.get(key);
+            Object o = hashImageEff.get(key);
             ImageEffect effect = null;
             if (o != null) {
                 effect = (ImageEffect) o;

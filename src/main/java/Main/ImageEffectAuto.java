@@ -84,7 +84,7 @@ public class ImageEffectAuto {
         Enumeration e = hashImageEffAuto.keys();
         while (e.hasMoreElements()) {
             String key = (String) e.nextElement();
-            Object o = (Object) hashImageEffAuto.get(key);
+            Object o = hashImageEffAuto.get(key);
             ImageEffectAuto auto = null;
             if (o != null) {
                 auto = (ImageEffectAuto) o;

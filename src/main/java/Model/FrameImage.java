@@ -175,7 +175,7 @@ public class FrameImage {
     {
         if(imgFrame==null)
         {
-            mImage img = (mImage) ImageEffect.setImage(Id);
+            mImage img = ImageEffect.setImage(Id);
             if(img!=null) imgFrame = img;
             if(img!=null&&img.image!=null) nFrame = mImage.getImageHeight(imgFrame.image)/frameHeight;
            
@@ -189,7 +189,7 @@ public class FrameImage {
      */
     public void drawFrameEffectSkill(int idx,int x,int y,int trans, int anpchor,mGraphics g)
     {
-      mImage  img = (mImage) ImageEffect.setImage(Id);
+      mImage  img = ImageEffect.setImage(Id);
         if(img!=null&&img.image!=null)
       {
             if (idx > nFrame) idx = nFrame;
@@ -221,7 +221,7 @@ public class FrameImage {
     {
          if(imgFrame==null)
         {
-        	mImage  img = (mImage) ImageEffect.setImage(Id);
+        	mImage  img = ImageEffect.setImage(Id);
             if(img!=null) imgFrame = img;
             if(imgFrame!=null&&imgFrame.image!=null) nFrame = mImage.getImageHeight(imgFrame.image)/frameHeight;
            
@@ -236,7 +236,7 @@ public class FrameImage {
     {
          if(imgFrame==null)
         {
-            mImage  img = (mImage) ImageEffect.setImage(Id);
+            mImage  img = ImageEffect.setImage(Id);
             if(img!=null) imgFrame = img;
             if(imgFrame!=null&&imgFrame.image!=null) nFrame = mImage.getImageHeight(imgFrame.image)/frameHeight;
            
