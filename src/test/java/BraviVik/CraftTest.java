@@ -136,6 +136,16 @@ public class CraftTest {
         closeMenu();
     }
 
+    /** -100 0: the gem screen of that type opens. */
+    static void openGems(byte type) throws Exception {
+        Message m = msg(-100);
+        w.writeByte(0);
+        w.writeByte(type);
+        table();
+        receive(m);
+        closeMenu();
+    }
+
     static void held(int iron) throws Exception {
         w.writeByte(4);
         w.writeInt(iron);
@@ -308,12 +318,7 @@ public class CraftTest {
     /** Gems: an item and three gems in (a fourth is refused), socketed by the server. */
     @Test(timeout = 60000)
     public void socketGems() throws Exception {
-        Message m = msg(-100);
-        w.writeByte(0);
-        w.writeByte(TabRebuildItem.TYPE_KHAM_NGOC);
-        table();
-        receive(m);
-        closeMenu();
+        openGems(TabRebuildItem.TYPE_KHAM_NGOC);
         TabRebuildItem tab = (TabRebuildItem) tab(0);
         tab.commandPointer(0, 0);
         assertEquals(T.chuaboitem, ((MsgDialog) GameCanvas.currentDialog).info);
@@ -337,7 +342,7 @@ public class CraftTest {
             assertEquals(RUBY, r.readShort());
         }
         bag(new int[][]{{3, SWORD, 0, 8}, {7, RUBY, 4, 49}});
-        m = msg(-100);
+        Message m = msg(-100);
         w.writeByte(1);
         w.writeByte(3);
         w.writeUTF("3 gem(s) set in Item5.");
@@ -351,12 +356,7 @@ public class CraftTest {
     /** Gem count: combining needs five of a gem in the stack, and a gem in the slot. */
     @Test(timeout = 30000)
     public void combiningGemsCountsThem() throws Exception {
-        Message m = msg(-100);
-        w.writeByte(0);
-        w.writeByte(TabRebuildItem.TYPE_GHEP_NGOC);
-        table();
-        receive(m);
-        closeMenu();
+        openGems(TabRebuildItem.TYPE_GHEP_NGOC);
         ((TabRebuildItem) tab(0)).commandPointer(0, 0);
         assertEquals(T.bongoc, ((MsgDialog) GameCanvas.currentDialog).info);
         GameCanvas.end_Dialog();
@@ -371,13 +371,8 @@ public class CraftTest {
     /** Gem combine: the server's failure (4) plays to its end like a success. */
     @Test(timeout = 60000)
     public void aFailedCombineEndsItsAnimation() throws Exception {
+        openGems(TabRebuildItem.TYPE_GHEP_NGOC);
         Message m = msg(-100);
-        w.writeByte(0);
-        w.writeByte(TabRebuildItem.TYPE_GHEP_NGOC);
-        table();
-        receive(m);
-        closeMenu();
-        m = msg(-100);
         w.writeByte(1);
         w.writeByte(4);
         w.writeUTF("The rubies did not join; one broke.");
